@@ -1,0 +1,107 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melvotor.nurseryrhymes.App;
+import com.melvotor.nurseryrhymes.model.SongListModel;
+
+import d.j.a.c.d_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 已解锁歌曲
+ */
+public final class UnlockedSongRepository {
+    /**
+     * Set in the static block.
+     */
+    @NotNull
+    public static SongListModel unlockedSongs;
+    public static final SharedPreferences preferences;
+    @NotNull
+    public static final ArrayList<SongUnlockListener> unlockListeners;
+
+    public final List<d_2> getUnlockedSongs() {
+        return unlockedSongs.getList();
+    }
+
+    public final void removeUnlockListener(@Nullable SongUnlockListener listener) {
+        if (listener != null) {
+            unlockListeners.remove(listener);
+        }
+    }
+
+    public final void addUnlockListener(@Nullable SongUnlockListener listener) {
+        // Null and already-registered listeners are ignored.
+        if (listener != null && !unlockListeners.contains(listener)) {
+            unlockListeners.add(listener);
+        }
+    }
+
+    /**
+     * Sets P to 1, appends the song and rewrites the whole list under "unlock_songs". Duplicates
+     * are not checked here. RewardAdListener calls this only when P was 0.
+     */
+    public final void unlockSong(@NotNull d_2 songInfo) {
+        songInfo.P = 1;
+        List<d_2> songs = unlockedSongs.getList();
+        if (songs != null) {
+            songs.add(songInfo);
+        }
+        String serSongInfo = AppUtils.gson.a(unlockedSongs);
+        SharedPreferences.Editor editor = preferences.edit();
+        // commit is synchronous, and listeners hear about the unlock only if it was saved.
+        boolean result = editor.putString("unlock_songs", serSongInfo).commit();
+        if (result) {
+            // Listeners must not add or remove listeners while being notified, or the iterator
+            // throws ConcurrentModificationException.
+            Iterator<SongUnlockListener> iterator = unlockListeners.iterator();
+
+            while (iterator.hasNext()) {
+                SongUnlockListener l = iterator.next();
+                l.onSongUnlocked(songInfo);
+            }
+        }
+
+    }
+
+    private UnlockedSongRepository() {
+    }
+
+    public static final UnlockedSongRepository instance;
+
+    static {
+        instance = new UnlockedSongRepository();
+        @SuppressWarnings("unchecked")
+        List<d_2> list = new ArrayList();
+        unlockedSongs = new SongListModel(list);
+        // Shares the "song" preferences file with SongRepository but uses a different key.
+        SharedPreferences prefsSetting = App.Companion.getInstance().getSharedPreferences("song", Context.MODE_PRIVATE);
+        preferences = prefsSetting;
+        String serSongs = preferences.getString("unlock_songs", "");
+        CharSequence sequence = serSongs;
+        boolean isEmpty = sequence == null || sequence.length() == 0;
+        if (!isEmpty) {
+            SongListModel song_list = AppUtils.gson.a(serSongs, SongListModel.class);
+            if (song_list != null) {
+            List<d_2> unlockedSongs = song_list.getList();
+            if (unlockedSongs != null) {
+                List<d_2> songs = UnlockedSongRepository.unlockedSongs.getList();
+                if (songs != null) {
+                    songs.addAll(unlockedSongs);
+                }
+            }
+        }
+
+        }
+
+        unlockListeners = new ArrayList();
+    }
+}

@@ -1,0 +1,208 @@
+package app.home
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core.PermissionRationale
+import app.core.SongAddedListener
+import app.core.SongRepository
+import app.core.SongUnlockListener
+import app.core.UnlockedSongRepository
+import com.jiujiu.whitenoise.R
+import com.melvotor.nurseryrhymes.base.HomeMultipleAdapter
+import com.melvotor.nurseryrhymes.model.ClassifiedModel
+import com.yanzhenjie.permission.AndPermission
+import d.o.a.d.c.s
+import music.model.SongInfo
+import music.player.MusicManager
+
+/**
+ * Grid of songs and categories. It keeps its items in step with song additions, unlocks and player
+ * changes through the listeners registered in onCreateView.
+ */
+class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var quickAdapter: HomeMultipleAdapter
+    private lateinit var notDataView: View
+    /**
+     * Holds the last tapped song so the permission callbacks act on the most recent tap, not the
+     * one that started the request.
+     */
+    private var songInfo: SongInfo? = null
+    private var hasPhoneStatePermission = false
+    //打开权限设置页时使用的请求码
+    private val settingRequestCode = 1
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_recommend, container, false)
+        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = GridLayoutManager(activity, 2)
+        //初始化空布局
+        notDataView = layoutInflater.inflate(R.layout.empty_view, recyclerView.parent as ViewGroup, false)
+        notDataView.findViewById<TextView>(R.id.topTextView).text = ("未获取到数据 (￣∇￣)")
+        notDataView.findViewById<TextView>(R.id.bottomTextView).text = ("点击刷新 (^_^)a~")
+        notDataView.setOnClickListener {
+            requestStoragePermission()
+            quickAdapter.setEmptyView(R.layout.loading_view, recyclerView.parent as ViewGroup)
+        }
+        //初始化Adapter
+        quickAdapter = HomeMultipleAdapter(activity!!, null)
+        // The grid has two columns, so an item's spanSize of 2 fills a whole row and 1 fills half.
+        quickAdapter.setSpanSizeLookup { _, position ->
+            quickAdapter.data[position].spanSize
+        }
+        recyclerView.adapter = quickAdapter
+        //播放
+        quickAdapter.setOnItemClickListener { _, _, position ->
+            val data = quickAdapter.getItem(position)?.data
+            if (data is SongInfo) {
+                songInfo = data
+                // Playback starts whether or not READ_PHONE_STATE is granted. The permission only
+                // lets playback pause on incoming calls.
+                if (hasPhoneStatePermission) {
+                    MusicManager.instance.startPlayer(data)
+                } else {
+                    requestCallPermissions({
+                        hasPhoneStatePermission = true
+                        songInfo?.let { MusicManager.instance.startPlayer(it) }
+                    }, {
+                        songInfo?.let { MusicManager.instance.startPlayer(it) }
+                    }, "android.permission.READ_PHONE_STATE")
+                }
+            }
+        }
+        //下载
+        quickAdapter.setOnItemLongClickListener { _, _, position ->
+            val data = quickAdapter.getItem(position)?.data
+            if (data is SongInfo) {
+                songInfo = data
+                requestWriteSettingsPermissions({
+                    songInfo?.let { MusicManager.instance.download(it) }
+                }, {}, "android.permission.WRITE_EXTERNAL_STORAGE")
+            }
+            // Returning true marks the long press as handled.
+            true
+        }
+
+        // Both repository listeners are removed in onDestroyView, so they must be added here, once
+        // per view.
+        SongRepository.addListener(this)
+        UnlockedSongRepository.addUnlockListener(this)
+        MusicManager.instance.addListener {
+            quickAdapter.notifyDataSetChanged()
+        }
+        requestStoragePermission()
+        return view
+    }
+
+    override fun onDestroyView() {
+        SongRepository.removeListener(this)
+        UnlockedSongRepository.removeUnlockListener(this)
+        super.onDestroyView()
+    }
+
+    /**
+     * The download runs only when the permission is granted. On denial the rationale dialog shows
+     * and onFailure runs.
+     */
+    private fun requestWriteSettingsPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
+        AndPermission.with(this).runtime().permission(*permissions).rationale(
+                PermissionRationale("确保下载安全，需要该权限：")
+        ).onGranted {
+            onSuccess()
+        }.onDenied { denied ->
+            showPermissionRationale(activity!!, denied)
+            onFailure()
+        }
+                .start()
+    }
+
+    private fun requestCallPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
+        AndPermission.with(this).runtime().permission(*permissions)
+                .rationale(PermissionRationale("来电时候暂停播放需要："))
+                .onGranted { onSuccess() }
+                .onDenied { denied ->
+                    showPermissionRationale(activity!!, denied)
+                    onFailure()
+                }.start()
+    }
+
+    private fun requestStoragePermission() {
+        // The loading view shows until the request resolves. Denial swaps in notDataView, which
+        // retries on tap.
+        quickAdapter.setEmptyView(R.layout.loading_view, recyclerView.parent as ViewGroup)
+        val loadConfig: () -> Unit = {
+            activity?.let { MusicManager.instance.loadConfig(it) }
+        }
+        val showEmpty: () -> Unit = { quickAdapter.emptyView = notDataView }
+        val permissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        AndPermission.with(this).runtime().permission(*permissions)
+                .rationale(PermissionRationale("缓存声音需要："))
+                .onGranted { loadConfig.invoke() }
+                .onDenied { denied ->
+                    showPermissionRationale(activity!!, denied)
+                    showEmpty.invoke()
+                }
+                .start()
+    }
+
+    private fun requestPhoneStatePermissionNow() {
+        // Opens the system settings page for this app's permissions, not just phone state. The
+        // result returns under settingRequestCode.
+        AndPermission.with(this).runtime().setting().start(settingRequestCode)
+    }
+
+    /**
+     * Marks the song as both added and unlocked. Only top-level SongInfo items are matched here,
+     * not songs inside a ClassifiedModel.
+     */
+    override fun onSongAdded(song: SongInfo) {
+        for (item in quickAdapter.data) {
+            val data = item.data
+            if (data is SongInfo && data.id == song.id) {
+                data.url = song.url
+                data.added = 1
+                data.unlocked = 1
+            }
+        }
+        quickAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Also searches songs nested in ClassifiedModel lists, because unlocked songs can appear
+     * inside category rows.
+     */
+    override fun onSongUnlocked(song: SongInfo) {
+        for (item in quickAdapter.data) {
+            val data = item.data
+            if (data is SongInfo && data.id == song.id) {
+                data.url = song.url
+                data.unlocked = 1
+            } else if (data is ClassifiedModel) {
+                for (s in data.list) {
+                    if (s.id == song.id) {
+                        s.url = song.url
+                        s.unlocked = 1
+                    }
+                }
+            }
+        }
+        quickAdapter.notifyDataSetChanged()
+    }
+
+    private fun showPermissionRationale(context: Context, request: List<String>) {
+        val message = "请授予这个权限，否则基础功能无法正常使" + ": ${s.a(context, request)}"
+        // The dialog cannot be cancelled, so the user must pick settings or dismiss it.
+        AlertDialog.Builder(context).setCancelable(false).setTitle("警告").setMessage(message).setPositiveButton("去授权") { _, _ -> requestPhoneStatePermissionNow() }.setNegativeButton("拒绝") { dialog, _ -> dialog.dismiss() }.show()
+    }
+}

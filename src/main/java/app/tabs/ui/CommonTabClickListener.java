@@ -1,0 +1,36 @@
+package app.tabs.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import app.main.TabSelectCallback;
+import app.main.ViewIds;
+
+public class CommonTabClickListener implements View.OnClickListener {
+
+	public final CommonTabLayout tabLayout;
+
+	public CommonTabClickListener(CommonTabLayout tabLayout) {
+		this.tabLayout = tabLayout;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tag must be an Integer. A null tag throws NullPointerException on unboxing, and any
+		// other type throws ClassCastException.
+		int  position = (Integer) v.getTag();
+		if (CommonTabLayout.a(tabLayout) != position) {
+			tabLayout.setCurrentTab(position);
+			// The callback is optional. When it is set, its host's pager is moved to the same
+			// position.
+			if (CommonTabLayout.b(tabLayout) != null) {
+				((ViewPager) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).host.findCachedViewById(ViewIds.viewPager)).setCurrentItem(position);
+			}
+		} else {
+			// the tab is already selected: report a reselect
+			if (CommonTabLayout.b(tabLayout) != null) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).onTabReselect(position);
+		}
+	}
+}
