@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.jiujiu.whitenoise.R;
 import com.melvotor.nurseryrhymes.App;
 import com.melvotor.nurseryrhymes.OpinionActivity;
 
-import app.ViewIds;
 import app.core.KeyboardResultReceiver;
 import app.core.SharedCounter;
 
@@ -35,7 +35,7 @@ public final class OpinionClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                EditText editView = (EditText)((OpinionActivity)this.activity).findCachedView(ViewIds.editView);
+                EditText editView = (EditText)((OpinionActivity)this.activity)._$_findCachedViewById(R.id.editView);
                 CharSequence text = editView.getText();
                 // Only the length is checked, so whitespace-only text also gets the first toast.
                 // The text is never sent anywhere or cleared here.
@@ -47,7 +47,7 @@ public final class OpinionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((EditText)((OpinionActivity)this.activity).findCachedView(ViewIds.editView)).requestFocus();
+                ((EditText)((OpinionActivity)this.activity)._$_findCachedViewById(R.id.editView)).requestFocus();
                 View decorView = ((OpinionActivity)this.activity).getWindow().getDecorView();
                 int keyboardHeight;
                 if (decorView != null) {
@@ -83,7 +83,7 @@ public final class OpinionClickListener implements View.OnClickListener {
                 // The keyboard is requested only when no positive height was measured. A stale or
                 // too large baseline can make this true even while a keyboard is open.
                 if (keyboardHeight <= 0) {
-                    EditText input = (EditText)((OpinionActivity)this.activity).findCachedView(ViewIds.editView);
+                    EditText input = (EditText)((OpinionActivity)this.activity)._$_findCachedViewById(R.id.editView);
                     InputMethodManager inputMethodManager = (InputMethodManager)App.getInstance().getSystemService("input_method");
                     if (inputMethodManager != null) {
                         // Focus is cleared and made focusable again before requesting it, so the

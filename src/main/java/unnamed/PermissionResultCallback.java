@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.melvotor.nurseryrhymes.MainActivity;
 
 import app.core.ToastUtils;
-import lib.permission.callback.PermissionAction;
+import com.yanzhenjie.permission.Action;
 
 /**
  * Handles a permission request result. Both modes initialise the main
  * activity's fragments; mode 1 also shows a failure toast.
  */
-public final class PermissionResultCallback<T> implements PermissionAction {
+public final class PermissionResultCallback<T> implements Action {
     public final int mode;
     public final Object activity;
     public final Object bundle;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.melvotor.nurseryrhymes.home.HomeProfileFragment;
 
-import app.home.ProfileCallback;
+import app.home.ProfileMusicListener;
 
 /** Refreshes the profile list of the fragment held by the owner. */
 public final class ProfileRefreshTask implements Runnable {
@@ -17,17 +17,17 @@ public final class ProfileRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Modes 0 and 1 do the same thing; any other mode throws a NullPointerException. The owner
-        // must be a ProfileCallback.
+        // must be a ProfileMusicListener.
         switch (this.mode) {
             default: {
                 throw null;
             }
             case 1: {
-                HomeProfileFragment.getAdapter(((ProfileCallback)this.owner).fragment).notifyDataSetChanged();
+                HomeProfileFragment.getQuickAdapter(((ProfileMusicListener)this.owner).fragment).notifyDataSetChanged();
                 return;
             }
             case 0: 
         }
-        HomeProfileFragment.getAdapter(((ProfileCallback)this.owner).fragment).notifyDataSetChanged();
+        HomeProfileFragment.getQuickAdapter(((ProfileMusicListener)this.owner).fragment).notifyDataSetChanged();
     }
 }

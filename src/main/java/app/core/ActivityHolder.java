@@ -1,5 +1,10 @@
 package app.core;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.melvotor.nurseryrhymes.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,47 +20,52 @@ public final class ActivityHolder {
     public static MainActivity currentActivity;
 
     /**
-     * Reduces the download callbacks to completed, failed and percent. The other overrides do
-     * nothing.
+     * Reduces the download callbacks to started, completed, failed and percent. The other
+     * overrides do nothing.
      */
-    public static abstract class DownloadAdapter extends d.i.a.a.i.a_2 {
+    public static abstract class DownloadAdapter extends DownloadListener1 {
+        @Override
+        public void taskStart(@NotNull DownloadTask task, @NotNull Listener1Assist.Listener1Model model) {
+            onStarted();
+        }
+
         /**
          * 下载进度变化时，换算成百分比
          *
-         * @param task        下载任务
-         * @param taskFileLen 已下载长度
-         * @param fileSize    文件长度
+         * @param task          下载任务
+         * @param currentOffset 已下载长度
+         * @param totalLength   文件长度
          */
         @Override
-        public void a(@NotNull d.i.a.b_2 task, long taskFileLen, long fileSize) {
+        public void progress(@NotNull DownloadTask task, long currentOffset, long totalLength) {
             // Multiplies before dividing so integer math keeps precision: 512 of 2048 bytes gives
             // 25.
-            int percent = (int) (taskFileLen * 100 / fileSize);
+            int percent = (int) (currentOffset * 100 / totalLength);
             onPercentChanged(percent);
         }
 
         @Override
-        public void a(@NotNull d.i.a.b_2 task, @NotNull d.i.a.a.b.b_2 cause) {
+        public void retry(@NotNull DownloadTask task, @NotNull ResumeFailedCause cause) {
         }
 
         @Override
-        public void a(@NotNull d.i.a.b_2 task, int cacheBufferSize, long currentOffset, long saveBufferSize) {
+        public void connected(@NotNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
 
         }
 
         /**
          * 任务结束时
          *
-         * @param task    下载任务
-         * @param runtime 任务结束的原因
-         * @param e       结束的错误信息{@code e}
-         * @param model   下载任务的状态
+         * @param task      下载任务
+         * @param cause     任务结束的原因
+         * @param realCause 结束的错误信息{@code realCause}
+         * @param model     下载任务的状态
          */
         @Override
-        public void a(@NotNull d.i.a.b_2 task, @NotNull d.i.a.a.b.a_2 runtime,
-                      @Nullable Exception e, @NotNull d.i.a.a.i.a.a_2.b_2 model) {
+        public void taskEnd(@NotNull DownloadTask task, @NotNull EndCause cause,
+                            @Nullable Exception realCause, @NotNull Listener1Assist.Listener1Model model) {
             // Any end reason other than COMPLETED is reported as a failure.
-            if (runtime == d.i.a.a.b.a_2.COMPLETED) {
+            if (cause == EndCause.COMPLETED) {
                 onCompleted();
             } else {
                 onFailed();

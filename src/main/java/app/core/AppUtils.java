@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melvotor.nurseryrhymes.App;
 import com.melvotor.nurseryrhymes.model.SongInfoLongAdapter;
 
@@ -22,15 +24,15 @@ public class AppUtils {
      * Shared instance set up in the static block below. SongRepository and UnlockedSongRepository
      * use it to read and write their saved song lists.
      */
-    public static d.g.b.q gson;
+    public static Gson gson;
 
     static {
-        d.g.b.r gsonBuilder = new d.g.b.r();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // The same adapter is registered for both boxed and primitive long, so fields of either
         // type go through it.
-        gsonBuilder.a(Long.class, new SongInfoLongAdapter());
-        gsonBuilder.a(long.class, new SongInfoLongAdapter());
-        gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(Long.class, new SongInfoLongAdapter());
+        gsonBuilder.registerTypeAdapter(long.class, new SongInfoLongAdapter());
+        gson = gsonBuilder.create();
     }
 
     /**
@@ -78,7 +80,7 @@ public class AppUtils {
             stringBuilder.delete(0, stringBuilder.length());
         }
         String jsonStr = stringBuilder.toString();
-        return gson.a(jsonStr.trim(), cl);
+        return gson.fromJson(jsonStr.trim(), cl);
 
     }
 

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -18,9 +20,9 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, View imageView) {
         //Glide 加载图片简单用法
-        d.c.a.k<Drawable> requestBuilder = d.c.a.c_2.d(context).c();
-        requestBuilder.a(path);
-        requestBuilder.a((ImageView) imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder.load(path);
+        requestBuilder.into((ImageView) imageView);
     }
 
 }

@@ -1,10 +1,12 @@
 package app.core;
 
-import d.g.b.H;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Collections;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -14,33 +16,33 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 数据解析器
  */
-public abstract class GsonResponseParser<T> implements d.k.a.c.a_2 {
+public abstract class GsonResponseParser<T> implements Callback<T> {
     /**
      * The result type comes from the subclass's type argument, so instances must be parameterized
      * subclasses such as new GsonResponseParser<Foo>() {}. Returns null when there is no body or
      * no type argument.
      */
-    public Object a(Response response) {
+    public T convertResponse(Response response) {
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
-            d.g.b.q gson = new d.g.b.q(d.g.b.b.r.a, d.g.b.j.IDENTITY, Collections.emptyMap(), false, false, false, true, false, false, false, H.DEFAULT, (String) null, 2, 2, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
-            d.g.b.d.b_2 jsonReader = new d.g.b.d.b_2(responseBody.charStream());
+            Gson gson = new Gson();
+            JsonReader jsonReader = new JsonReader(responseBody.charStream());
             // Reads the direct superclass only, so the type argument must be declared one level
             // down.
             Type type = getClass().getGenericSuperclass();
             if (type instanceof ParameterizedType)
-                return gson.a(jsonReader, ((ParameterizedType) type).getActualTypeArguments()[0]);
+                return gson.fromJson(jsonReader, ((ParameterizedType) type).getActualTypeArguments()[0]);
             return null;
         }
         return null;
     }
 
-    public void a() {
+    public void onFinish() {
     }
 
-    public void a(@NotNull d.k.a.i.a.b_2 model) {
+    public void onStart(@NotNull Request<T, ? extends Request> request) {
     }
 
-    public void c(@NotNull d.k.a.h.c_2 error) {
+    public void onError(@NotNull com.lzy.okgo.model.Response<T> error) {
     }
 }

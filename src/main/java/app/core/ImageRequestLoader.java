@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.jiujiu.whitenoise.R;
 
+import music.player.ImageLoaderOptions;
+import music.player.ImageLoaderStrategy;
+
 /**
- * Skips loading if there is no context, if the Activity is finishing or destroyed, or if request.f
- * is empty.
+ * Skips loading if there is no context, if the Activity is finishing or destroyed, or if
+ * request.url is empty.
  */
-public class ImageRequestLoader implements d.j.a.f.a.e_2 {
+public class ImageRequestLoader implements ImageLoaderStrategy {
     @Override
-    public void a(d.j.a.f.a.g_2 request) {
-        Context context = request.a;
+    public void loadImage(ImageLoaderOptions request) {
+        Context context = request.context;
         if (context == null) {
             context = null;
         }
@@ -28,21 +36,21 @@ public class ImageRequestLoader implements d.j.a.f.a.e_2 {
         if (!can) {
             return ;
         }
-        if (TextUtils.isEmpty(request.f)) {
+        if (TextUtils.isEmpty(request.url)) {
             return;
         }
-        // When request.b is 0, R.drawable.default_art is used instead.
-        d.c.a.h.f_2 options = (new d.c.a.h.f_2())
-                .a(request.b == 0 ? R.drawable.default_art : request.b)
-                .a(d.c.a.d.b.r.c);
+        // When request.placeholderResId is 0, R.drawable.default_art is used instead.
+        RequestOptions options = (new RequestOptions())
+                .placeholder(request.placeholderResId == 0 ? R.drawable.default_art : request.placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        d.c.a.m requestManager = d.c.a.c_2.d(context);
-        requestManager.a(options);
-        d.c.a.k requestBuilder = requestManager.b();
-        requestBuilder.F = request.f;
-        requestBuilder.L = true;
-        // The target is sized from request.c and request.d and reports back through request.
-        BitmapTarget bitmapTarget = new BitmapTarget(this, request.c, request.d, request);
-        requestBuilder.a(bitmapTarget);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.applyDefaultRequestOptions(options);
+        RequestBuilder requestBuilder = requestManager.asBitmap();
+        requestBuilder.load(request.url);
+        // The target is sized from request.targetWidth and request.targetHeight and reports back
+        // through request.
+        BitmapTarget bitmapTarget = new BitmapTarget(this, request.targetWidth, request.targetHeight, request);
+        requestBuilder.into(bitmapTarget);
     }
 }

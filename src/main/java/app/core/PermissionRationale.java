@@ -3,13 +3,15 @@ package app.core;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import d.o.a.d.c$s;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PermissionRationale implements d.r.a.e_2 {
+public final class PermissionRationale implements Rationale<List<String>> {
     @NotNull
     public final String message;
 
@@ -17,8 +19,8 @@ public final class PermissionRationale implements d.r.a.e_2 {
      * Shows a non-cancelable dialog with the message followed by the permission names. 授权 passes 0
      * and 拒绝 passes 1, each together with executor.
      */
-    public void a(@NotNull Context context, Object permissions, @NotNull d.r.a.f_2 executor) {
-        List names = c$s.a(context, (List) permissions);
+    public void showRationale(@NotNull Context context, List<String> permissions, @NotNull RequestExecutor executor) {
+        List<String> names = Permission.transformText(context, permissions);
         (new AlertDialog.Builder(context)).setCancelable(false).setMessage(message + ' ' + names).setPositiveButton("授权", new unnamed.RationaleClickListener(0, executor)).setNegativeButton("拒绝", new unnamed.RationaleClickListener(1, executor)).show();
     }
 

@@ -6,7 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,18 +19,18 @@ import org.jetbrains.annotations.NotNull;
  * Keeps the left two fifths of the source at full height. outWidth and outHeight have no effect on
  * the result.
  */
-public class RecCropTransformation extends e.a.a.a.a_2 {
+public class RecCropTransformation extends BitmapTransformation {
     @NotNull
     private final String ID = "com.melvotor.nurseryrhymes.base.RecCropTransformation.1";
 
     @Override
-    public Bitmap a(Context context, d.c.a.d.b.a.d_2 pool, @NotNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(Context context, BitmapPool pool, @NotNull Bitmap toTransform, int outWidth, int outHeight) {
         // A 1000x600 source gives 400x600. Integer math turns a width of 999 into 399.
         int width = toTransform.getWidth() * 2 / 5;
         int height = toTransform.getHeight();
         // A null config falls back to ARGB_8888.
         Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = pool.a(width, height, config);
+        Bitmap bitmap = pool.get(width, height, config);
         bitmap.setHasAlpha(true);
         RectF targetRect = new RectF(0f, 0f, width, height);
         Rect srcRect = new Rect(0, 0, width, height);
@@ -47,8 +52,8 @@ public class RecCropTransformation extends e.a.a.a.a_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(d.c.a.d.f_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(Key.CHARSET));
 
     }
 }

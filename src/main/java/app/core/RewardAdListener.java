@@ -3,13 +3,13 @@ package app.core;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.liulishuo.okdownload.DownloadTask;
 import com.melvotor.nurseryrhymes.App;
 import com.melvotor.nurseryrhymes.MainActivity;
 import com.melvotor.nurseryrhymes.model.RewardVideoAdModel;
 
-import app.config.AdConfig;
 import app.config.AppInitializer;
-import d.j.a.c.d_2;
+import music.model.SongInfo;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,14 +17,15 @@ import org.jetbrains.annotations.NotNull;
  * Once the reward ad flow is done, downloads songInfo into the app files directory and reports
  * progress to listener.
  */
-public final class RewardAdListener extends AdConfig.ConfigCallback {
-    public final d_2 songInfo;
+public final class RewardAdListener extends AppInitializer.ConfigCallback {
+    public final SongInfo songInfo;
     @NotNull
     public final ActivityHolder.DownloadAdapter listener;
 
     @Override
-    public void onRewardAdClosed(boolean success) {
-        // The toast appears only after an unsuccessful close, and only while an activity is held.
+    public void onLoadStateChanged(boolean success) {
+        // The toast appears only after an unsuccessful config load, and only while an activity is
+        // held.
         if (!success) {
             Activity activity = ActivityHolder.currentActivity;
             if (activity != null) {
@@ -41,25 +42,25 @@ public final class RewardAdListener extends AdConfig.ConfigCallback {
             case 1:
             case 2:
                 // For sources 1 and 2 with a non-empty ad id and app id, the download runs only if
-                // P is 1 or the ad-free setting is on. Otherwise the ad is offered again. If
+                // unlocked is 1 or the ad-free setting is on. Otherwise the ad is offered again. If
                 // either id is empty, or the source is anything else, the download runs with no
                 // check.
                 boolean empty = rewardAd.getAdId().length() == 0;
                 if (!empty && rewardAd.getAppId().length() != 0) {
-                    boolean unlocked = songInfo.P == 1 || AppInitializer.settings.isAdFree();
+                    boolean unlocked = songInfo.unlocked == 1 || AppInitializer.settings.isAdFree();
                     if (unlocked) {
                         // The unlock is saved only once, so an ad-free download of a locked song
                         // is also recorded as unlocked.
-                        if (songInfo.P == 0) {
-                            songInfo.P = 1;
-                            UnlockedSongRepository.instance.unlockSong(songInfo);
+                        if (songInfo.unlocked == 0) {
+                            songInfo.unlocked = 1;
+                            UnlockedSongRepository.unlockSong(songInfo);
                         }
-                        (new d.i.a.b_2(songInfo.j, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
+                        (new DownloadTask(songInfo.url, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
                                 0, 4 * 1024, 16 * 1024, 64 * 1024,
                                 2 * 1000,
-                                true, 30, null, songInfo.a,
+                                true, 30, null, songInfo.id,
                                 false, false, null, null, null)
-                        ).a(listener);
+                        ).enqueue(listener);
                     } else {
                         // With no activity held, nothing is shown and no download starts.
                         MainActivity activity = ActivityHolder.currentActivity;
@@ -68,25 +69,25 @@ public final class RewardAdListener extends AdConfig.ConfigCallback {
                         }
                     }
                 } else {
-                    (new d.i.a.b_2(songInfo.j, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
+                    (new DownloadTask(songInfo.url, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
                             0, 4 * 1024, 16 * 1024, 64 * 1024,
                             2 * 1000,
-                            true, 30, null, songInfo.a,
+                            true, 30, null, songInfo.id,
                             false, false, null, null, null)
-                    ).a(listener);
+                    ).enqueue(listener);
                 }
                 break;
             default:
-                (new d.i.a.b_2(songInfo.j, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
+                (new DownloadTask(songInfo.url, Uri.fromFile(App.Companion.getInstance().getFilesDir()),
                         0, 4 * 1024, 16 * 1024, 64 * 1024,
                         2 * 1000,
-                        true, 30, null, songInfo.a,
+                        true, 30, null, songInfo.id,
                         false, false, null, null, null)
-                ).a(listener);
+                ).enqueue(listener);
         }
     }
 
-    public RewardAdListener(d_2 songInfo, @NotNull ActivityHolder.DownloadAdapter listener) {
+    public RewardAdListener(SongInfo songInfo, @NotNull ActivityHolder.DownloadAdapter listener) {
         this.songInfo = songInfo;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.melvotor.nurseryrhymes.App;
 import com.melvotor.nurseryrhymes.model.SongListModel;
 
-import d.j.a.c.d_2;
+import music.model.SongInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,29 +29,29 @@ public final class SongRepository {
     @NotNull
     public static final ArrayList<SongAddedListener> listeners;
 
-    public final List<d_2> getSongs() {
+    public static List<SongInfo> getSongs() {
         return songList.getList();
     }
 
-    public final void removeListener(@Nullable SongAddedListener listener) {
+    public static void removeListener(@Nullable SongAddedListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
     }
 
     /**
-     * Sets songInfo.j to a path under the files directory named by songInfo.a. Then appends the
-     * song and rewrites the whole list under "saved_songs". Duplicates are not checked. The song
-     * stays in memory even if the commit fails.
+     * Sets songInfo.url to a path under the files directory named by songInfo.id. Then appends
+     * the song and rewrites the whole list under "saved_songs". Duplicates are not checked. The
+     * song stays in memory even if the commit fails.
      */
-    public final void addSong(@NotNull d_2 songInfo) {
+    public static void addSong(@NotNull SongInfo songInfo) {
         File file = App.Companion.getInstance().getFilesDir();
-        songInfo.j = file.getAbsolutePath() + "/" + songInfo.a;
-        List<d_2> songInfos = songList.getList();
+        songInfo.url = file.getAbsolutePath() + "/" + songInfo.id;
+        List<SongInfo> songInfos = songList.getList();
         if (songInfos != null) {
             songInfos.add(songInfo);
         }
-        String serSongInfo = AppUtils.gson.a(songList);
+        String serSongInfo = AppUtils.gson.toJson(songList);
         SharedPreferences.Editor editor = preferences.edit();
         // commit writes synchronously, so its result decides whether listeners are notified.
         boolean result = editor.putString("saved_songs", serSongInfo).commit();
@@ -66,7 +66,7 @@ public final class SongRepository {
         }
     }
 
-    public final void addListener(@Nullable SongAddedListener listener) {
+    public static void addListener(@Nullable SongAddedListener listener) {
         // Null and already-registered listeners are ignored.
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -76,12 +76,9 @@ public final class SongRepository {
     private SongRepository() {
     }
 
-    public static final SongRepository instance;
-
     static {
-        instance = new SongRepository();
         @SuppressWarnings("unchecked")
-        List<d_2> list = new ArrayList();
+        List<SongInfo> list = new ArrayList();
         songList = new SongListModel(list);
         SharedPreferences prefsSetting = App.Companion.getInstance().getSharedPreferences("song", Context.MODE_PRIVATE);
         preferences = prefsSetting;
@@ -90,11 +87,11 @@ public final class SongRepository {
         CharSequence sequence = serSongs;
         boolean isEmpty = sequence == null || sequence.length() == 0;
         if (!isEmpty) {
-            SongListModel song_list = AppUtils.gson.a(serSongs, SongListModel.class);
+            SongListModel song_list = AppUtils.gson.fromJson(serSongs, SongListModel.class);
             if (song_list != null) {
-                List<d_2> songsInfo = song_list.getList();
+                List<SongInfo> songsInfo = song_list.getList();
                 if (songsInfo != null) {
-                    List<d_2> songs = songList.getList();
+                    List<SongInfo> songs = songList.getList();
                     if (songs != null) {
                         songs.addAll(songsInfo);
                     }

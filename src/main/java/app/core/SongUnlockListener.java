@@ -1,10 +1,10 @@
 package app.core;
 
-import d.j.a.c.d_2;
+import music.model.SongInfo;
 
 /**
  * Called by UnlockedSongRepository after an unlock is saved successfully.
  */
 public interface SongUnlockListener {
-    void onSongUnlocked(d_2 songInfo);
+    void onSongUnlocked(SongInfo songInfo);
 }

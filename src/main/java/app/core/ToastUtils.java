@@ -8,7 +8,11 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ToastUtils {
     public static void showToast(Context context, String msg) {
-        getToast(context);
+        Toast toast = getToast(context);
+        if (toast != null) {
+            toast.setText(msg);
+            toast.show();
+        }
         AppUtils.logDebug("TToast", "toast msg: " + msg);
     }
 

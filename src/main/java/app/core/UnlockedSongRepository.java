@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.melvotor.nurseryrhymes.App;
 import com.melvotor.nurseryrhymes.model.SongListModel;
 
-import d.j.a.c.d_2;
+import music.model.SongInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,17 +28,17 @@ public final class UnlockedSongRepository {
     @NotNull
     public static final ArrayList<SongUnlockListener> unlockListeners;
 
-    public final List<d_2> getUnlockedSongs() {
+    public static List<SongInfo> getUnlockedSongs() {
         return unlockedSongs.getList();
     }
 
-    public final void removeUnlockListener(@Nullable SongUnlockListener listener) {
+    public static void removeUnlockListener(@Nullable SongUnlockListener listener) {
         if (listener != null) {
             unlockListeners.remove(listener);
         }
     }
 
-    public final void addUnlockListener(@Nullable SongUnlockListener listener) {
+    public static void addUnlockListener(@Nullable SongUnlockListener listener) {
         // Null and already-registered listeners are ignored.
         if (listener != null && !unlockListeners.contains(listener)) {
             unlockListeners.add(listener);
@@ -46,16 +46,16 @@ public final class UnlockedSongRepository {
     }
 
     /**
-     * Sets P to 1, appends the song and rewrites the whole list under "unlock_songs". Duplicates
-     * are not checked here. RewardAdListener calls this only when P was 0.
+     * Sets unlocked to 1, appends the song and rewrites the whole list under "unlock_songs".
+     * Duplicates are not checked here. RewardAdListener calls this only when unlocked was 0.
      */
-    public final void unlockSong(@NotNull d_2 songInfo) {
-        songInfo.P = 1;
-        List<d_2> songs = unlockedSongs.getList();
+    public static void unlockSong(@NotNull SongInfo songInfo) {
+        songInfo.unlocked = 1;
+        List<SongInfo> songs = unlockedSongs.getList();
         if (songs != null) {
             songs.add(songInfo);
         }
-        String serSongInfo = AppUtils.gson.a(unlockedSongs);
+        String serSongInfo = AppUtils.gson.toJson(unlockedSongs);
         SharedPreferences.Editor editor = preferences.edit();
         // commit is synchronous, and listeners hear about the unlock only if it was saved.
         boolean result = editor.putString("unlock_songs", serSongInfo).commit();
@@ -75,12 +75,9 @@ public final class UnlockedSongRepository {
     private UnlockedSongRepository() {
     }
 
-    public static final UnlockedSongRepository instance;
-
     static {
-        instance = new UnlockedSongRepository();
         @SuppressWarnings("unchecked")
-        List<d_2> list = new ArrayList();
+        List<SongInfo> list = new ArrayList();
         unlockedSongs = new SongListModel(list);
         // Shares the "song" preferences file with SongRepository but uses a different key.
         SharedPreferences prefsSetting = App.Companion.getInstance().getSharedPreferences("song", Context.MODE_PRIVATE);
@@ -89,11 +86,11 @@ public final class UnlockedSongRepository {
         CharSequence sequence = serSongs;
         boolean isEmpty = sequence == null || sequence.length() == 0;
         if (!isEmpty) {
-            SongListModel song_list = AppUtils.gson.a(serSongs, SongListModel.class);
+            SongListModel song_list = AppUtils.gson.fromJson(serSongs, SongListModel.class);
             if (song_list != null) {
-            List<d_2> unlockedSongs = song_list.getList();
+            List<SongInfo> unlockedSongs = song_list.getList();
             if (unlockedSongs != null) {
-                List<d_2> songs = UnlockedSongRepository.unlockedSongs.getList();
+                List<SongInfo> songs = UnlockedSongRepository.unlockedSongs.getList();
                 if (songs != null) {
                     songs.addAll(unlockedSongs);
                 }

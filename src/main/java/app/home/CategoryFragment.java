@@ -14,15 +14,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ViewIds;
 import app.core.PermissionRationale;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.jiujiu.whitenoise.R;
 import com.melvotor.nurseryrhymes.widget.WaveView;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
-import d.j.a.b.MusicManager;
-import d.j.a.c.d_2;
-import d.o.a.d.c$s;
+import music.model.SongInfo;
+import music.player.MusicManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public final class CategoryFragment extends Fragment {
      */
     public final int requestCode = 1;
 
-    public d_2 currentSong;
+    public SongInfo currentSong;
 
     /**
      * Cleared in onDestroyView so views from a destroyed layout are not reused.
@@ -55,31 +56,31 @@ public final class CategoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The empty view is labelled here and tapping it runs EmptyViewClickListener.
         final View view = inflater.inflate(R.layout.fragment_home_classified, container, false);
-        View emptyTopTextView = (view.findViewById(ViewIds.emptyView)).findViewById(R.id.topTextView);
+        View emptyTopTextView = (view.findViewById(R.id.emptyView)).findViewById(R.id.topTextView);
         ((TextView) emptyTopTextView).setText("未获取到数据 (￣∇￣)");
-        View emptyBottomTextView = (view.findViewById(ViewIds.emptyView)).findViewById(R.id.bottomTextView);
+        View emptyBottomTextView = (view.findViewById(R.id.emptyView)).findViewById(R.id.bottomTextView);
         ((TextView) emptyBottomTextView).setText("点击刷新 (^_^)a~");
-        (view.findViewById(ViewIds.emptyView)).setOnClickListener(new EmptyViewClickListener(this, view));
+        (view.findViewById(R.id.emptyView)).setOnClickListener(new EmptyViewClickListener(this, view));
 
-        ViewPager viewPager = (ViewPager) view.findViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // Keeps up to 13 pages on each side alive, so switching tabs does not recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(13);
-        WaveView waveView = (WaveView) view.findViewById(ViewIds.waveView);
+        WaveView waveView = (WaveView) view.findViewById(R.id.waveView);
         // Wave, selected text and indicator all use the "blue" color, #87ceeb.
         waveView.setColor(parseTabColor("blue"));
-        SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(ViewIds.tabLayout);
+        SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.setTextSelectColor(parseTabColor("blue"));
-        tabLayout = (SlidingTabLayout) view.findViewById(ViewIds.tabLayout);
+        tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.setIndicatorColor(parseTabColor("blue"));
         // Loading starts only after the storage permission request below is answered.
         this.startLoadingWithPermission(view);
 
-        (view.findViewById(ViewIds.topBarLayout)).setOnClickListener(new TopBarClickListener(this));
-        MusicManager mm = MusicManager.getInstance();
+        (view.findViewById(R.id.topBarLayout)).setOnClickListener(new TopBarClickListener(this));
+        MusicManager mm = MusicManager.Holder.INSTANCE;
         MusicPlayerListener listener = new MusicPlayerListener(this, view);
         // A new listener is registered each time the view is created.
-        mm.a(listener);
+        mm.addListener(listener);
         return view;
     }
 
@@ -95,35 +96,36 @@ public final class CategoryFragment extends Fragment {
 
     /**
      * Shows the loading view and hides the empty view before asking for both storage permissions.
-     * Granted goes to PermissionGrantedCallback; denied goes to PermissionRetryCallback.
+     * Granted runs LoadTagConfigAction; denied goes to PermissionRetryCallback, which runs
+     * ShowTagEmptyAction.
      */
     public final void startLoadingWithPermission(View view) {
         // 加载开始时显示加载中,消失空列表
-        LinearLayout loadingView = (LinearLayout) view.findViewById(ViewIds.loadingView);
+        LinearLayout loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
-        LinearLayout emptyView = (LinearLayout) view.findViewById(ViewIds.emptyView);
+        LinearLayout emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
         emptyView.setVisibility(View.GONE);
 
-        PermissionGrantedCallback permissionGrantedCallback = new PermissionGrantedCallback(this, view);
-        PermissionDeniedCallback permissionDeniedCallback = new PermissionDeniedCallback(view);
+        LoadTagConfigAction permissionGrantedCallback = new LoadTagConfigAction(this, view);
+        ShowTagEmptyAction permissionDeniedCallback = new ShowTagEmptyAction(view);
 
         String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-        d.r.a.e.a.a_2 requestOption = ((d.r.a.c_2) d.r.a.b_2.a(this)).a();
+        RuntimeOption requestOption = AndPermission.with(this).runtime();
         String[] permissionRes = Arrays.copyOf(permissions, permissions.length);
-        ((d.r.a.e.i) requestOption).a(permissionRes).a((d.r.a.e_2) new PermissionRationale("缓存声音需要：")).a(new PermissionGrantedAction(permissionGrantedCallback))
-                .b(new PermissionRetryCallback<>(this, permissionDeniedCallback)).start();
+        requestOption.permission(permissionRes).rationale(new PermissionRationale("缓存声音需要：")).onGranted(new TabReloadCallback(permissionGrantedCallback))
+                .onDenied(new PermissionRetryCallback(this, permissionDeniedCallback)).start();
     }
 
     public final void showPermissionRationale(Context context, List<String> permissions) {
         // The message lists the denied permissions after a fixed prefix.
-        String msg = d.b.a.a.a_2.a("请授予这个权限，否则基础功能无法正常使: ", c$s.a(context, permissions));
+        String msg = "请授予这个权限，否则基础功能无法正常使: " + Permission.transformText(context, permissions);
         (new AlertDialog.Builder(context)).setCancelable(false).setTitle("警告").setMessage(msg).setPositiveButton("去授权", new AlertPositiveListener(this))
-                .setNegativeButton("拒绝", RejectClickListener.INSTANCE).show();
+                .setNegativeButton("拒绝", NoopClickListener.INSTANCE).show();
     }
 
     public final void openSettingsForPermission() {
-        ((d.r.a.e.i) ((d.r.a.c_2) d.r.a.b_2.a(this)).a()).a().a(requestCode);
+        AndPermission.with(this).runtime().setting().start(requestCode);
     }
 
     /**
@@ -195,7 +197,7 @@ public final class CategoryFragment extends Fragment {
     /**
      * Static accessors let the listener classes read and write this fragment's fields.
      */
-    public static final d_2 getCurrentSong(CategoryFragment $this) {
+    public static final SongInfo getCurrentSong(CategoryFragment $this) {
         return $this.currentSong;
     }
 
@@ -203,7 +205,7 @@ public final class CategoryFragment extends Fragment {
         $this.showPermissionRationale(context, permissions);
     }
 
-    public static final void setCurrentSong(CategoryFragment $this, d_2 song) {
+    public static final void setCurrentSong(CategoryFragment $this, SongInfo song) {
         $this.currentSong = song;
     }
 
@@ -219,11 +221,11 @@ public final class CategoryFragment extends Fragment {
         return $this.titles;
     }
 
-    public static final void setFragments(CategoryFragment $this, ArrayList arrayList) {
+    public static final void setFragments(CategoryFragment $this, ArrayList<Fragment> arrayList) {
         $this.fragments = arrayList;
     }
 
-    public static final void setTitles(CategoryFragment $this, String[] strings) {
+    public static final void setTitles(CategoryFragment $this, String... strings) {
         $this.titles = strings;
     }
 
@@ -241,5 +243,23 @@ public final class CategoryFragment extends Fragment {
 
     public static final void openSettings(CategoryFragment $this) {
         $this.openSettingsForPermission();
+    }
+
+    /**
+     * Shows the loaded fragments: a new TabsAdapter on the pager, the tab strip bound to it, and the
+     * empty view when no fragment was built. Does nothing once the view is gone.
+     */
+    public static final void reloadCurrentView(CategoryFragment $this) {
+        View view = $this.getView();
+        if (view == null) {
+            return;
+        }
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new TabsAdapter($this.getChildFragmentManager(), getFragments($this), getTitles($this)));
+        ((SlidingTabLayout) view.findViewById(R.id.tabLayout)).setViewPager(viewPager);
+        view.findViewById(R.id.loadingView).setVisibility(View.GONE);
+        if (getFragments($this).isEmpty()) {
+            view.findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+        }
     }
 }

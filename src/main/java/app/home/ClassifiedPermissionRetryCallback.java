@@ -3,30 +3,32 @@ package app.home;
 import android.support.v4.app.FragmentActivity;
 
 import app.core.ToastUtils;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import com.melvotor.nurseryrhymes.home.ClassifiedFragment;
 
 import java.util.List;
 
-public final class ClassifiedPermissionRetryCallback<T> implements d.r.a.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ClassifiedPermissionRetryCallback implements Action<List<String>> {
 
     public final ClassifiedFragment fragment;
-    public final f.b.a.a_2 action;
+    public final Function0 action;
 
-    public ClassifiedPermissionRetryCallback(ClassifiedFragment fragment, f.b.a.a_2 action) {
+    public ClassifiedPermissionRetryCallback(ClassifiedFragment fragment, Function0 action) {
         this.fragment = fragment;
         this.action = action;
     }
 
     /**
-     * The argument must be a List of permission names or the cast throws. The action runs and the
-     * failure message shows before any rationale.
+     * The action runs and the failure message shows before any rationale.
      */
     @Override
-    public void a(Object obj) {
-        List<String> it = (List<String>) obj;
-        this.action.a();
+    public void onAction(List<String> it) {
+        this.action.invoke();
         ToastUtils.showToast(this.fragment.getActivity(), "权限请求失败");
-        if (d.r.a.b_2.a(this.fragment, it)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this.fragment, it)) {
             FragmentActivity activity = this.fragment.getActivity();
             // The rationale dialog is shown only while the fragment is still attached.
             if (activity != null) {

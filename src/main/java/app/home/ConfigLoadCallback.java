@@ -23,9 +23,9 @@ public final class ConfigLoadCallback extends AppInitializer.ConfigCallback {
     }
 
     @Override
-    public final void onLoadStateChanged(boolean isLoading) {
-        // Once loading ends, the no-data view is set as the adapter's empty view.
-        if (!isLoading) {
+    public final void onLoadStateChanged(boolean success) {
+        // A failed load sets the no-data view as the adapter's empty view.
+        if (!success) {
             // 拿到的数据为空的话
             RecommendFragment.getAdapter(action.fragment).setEmptyView(RecommendFragment.getNotDataView(action.fragment));
         }

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.base.AppInitializer;
+import app.config.AppInitializer;
 import app.core.RewardAdListener;
 import dialog.ProgressDialog;
 import kotlin.Unit;
@@ -20,8 +20,8 @@ public final class DownloadAction extends Lambda implements Function0 {
     }
 
     /**
-     * Builds a style-0 progress dialog on the host's activity, then enqueues a RewardAdListener
-     * holding the song and callback.
+     * Builds a style-0 progress dialog on the host's activity, then loads the config with a
+     * RewardAdListener holding the song and callback.
      */
     @Override
     public Object invoke() {
@@ -32,7 +32,7 @@ public final class DownloadAction extends Lambda implements Function0 {
         SongInfo songInfo = (SongInfo) this.songInfo;
         // The callback keeps this action to reach the song and host when the download finishes.
         DownloadProgressCallback callback = new DownloadProgressCallback(this, progressDialog);
-        AppInitializer.enqueue(new RewardAdListener(songInfo, callback));
+        AppInitializer.loadConfig(new RewardAdListener(songInfo, callback));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,16 @@
 package app.home;
 
+import android.widget.Toast;
+
+import common.toast.StringConcatHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 下载失败
  */
-public final class DownloadFailedAction2 extends f.b.b.f_2 implements f.b.a.a_2 {
+public final class DownloadFailedAction2 extends Lambda implements Function0 {
 
     public final DownloadHost host;
 
@@ -16,8 +23,8 @@ public final class DownloadFailedAction2 extends f.b.b.f_2 implements f.b.a.a_2 
      * Only shows the failure message; it holds no other state.
      */
     @Override
-    public final Object a() {
-        d.b.a.a.a_2.a(host.fragment, "下载失败", 0);
-        return f.f_2.a;
+    public final Object invoke() {
+        StringConcatHelper.show(host.fragment, "下载失败", Toast.LENGTH_SHORT);
+        return Unit.INSTANCE;
     }
 }

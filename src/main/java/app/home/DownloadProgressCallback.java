@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import app.core.SongDownloader;
+import app.core.ActivityHolder;
 import app.core.SongRepository;
 import common.toast.StringConcatHelper;
 import dialog.ProgressDialog;
@@ -12,7 +12,7 @@ import music.model.SongInfo;
  * Drives the progress dialog and reports the download result. The dialog may be null, so every use
  * is checked.
  */
-public final class DownloadProgressCallback extends SongDownloader.DownloadAdapter {
+public final class DownloadProgressCallback extends ActivityHolder.DownloadAdapter {
 
     public final DownloadAction owner;
     public final ProgressDialog callback;

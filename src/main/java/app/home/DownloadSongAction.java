@@ -2,18 +2,21 @@ package app.home;
 
 import app.config.AppInitializer;
 import app.core.RewardAdListener;
-import d.j.a.c.d_2;
-import d.l.a.c_2;
+import dialog.ProgressDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import music.model.SongInfo;
 
 /**
  * 下载音乐
  */
-public final class DownloadSongAction extends f.b.b.f_2 implements f.b.a.a_2 {
+public final class DownloadSongAction extends Lambda implements Function0 {
 
     public final DownloadHost host;
-    public final d_2 songInfo;
+    public final SongInfo songInfo;
 
-    public DownloadSongAction(DownloadHost host, d_2 songInfo) {
+    public DownloadSongAction(DownloadHost host, SongInfo songInfo) {
         super(0);
         this.host = host;
         this.songInfo = songInfo;
@@ -23,18 +26,17 @@ public final class DownloadSongAction extends f.b.b.f_2 implements f.b.a.a_2 {
      * Builds the dialog first so the callback has it before the request starts.
      */
     @Override
-    public final Object a() {
-        c_2.a_2 progressDialogBuilder
-                = new c_2.a_2(host.fragment.getActivity());
-        progressDialogBuilder.l = 0;
-        c_2 progressDialog = progressDialogBuilder.a();
-        d_2 song = songInfo;
+    public final Object invoke() {
+        ProgressDialog.ProgressDialogBuilder progressDialogBuilder
+                = new ProgressDialog.ProgressDialogBuilder(host.fragment.getActivity());
+        progressDialogBuilder.style = 0;
+        ProgressDialog progressDialog = progressDialogBuilder.create();
+        SongInfo song = songInfo;
         // Progress and the final result reach the dialog only through this callback.
         SongDownloadCallback callback = new SongDownloadCallback(this, progressDialog);
 
-        AppInitializer appInitializer = AppInitializer.INSTANCE;
-        AppInitializer.requestConfig(new RewardAdListener(song, callback));
+        AppInitializer.loadConfig(new RewardAdListener(song, callback));
 
-        return f.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,33 +3,35 @@ package app.home;
 import android.support.v4.app.FragmentActivity;
 
 import app.core.ToastUtils;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
-public final class HomePermissionDeniedCallback<T> implements d.r.a.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class HomePermissionDeniedCallback implements Action<List<String>> {
 
     public final RecommendFragment fragment;
-    public final f.b.a.a_2 action;
+    public final Function0 action;
 
-    public HomePermissionDeniedCallback(RecommendFragment fragment, f.b.a.a_2 action) {
+    public HomePermissionDeniedCallback(RecommendFragment fragment, Function0 action) {
         this.fragment = fragment;
         this.action = action;
     }
 
     /**
-     * The argument must be a List of permission names. The action and failure message come first,
-     * then the rationale if needed.
+     * The action and failure message come first, then the rationale if needed.
      */
     @Override
-    public void a(Object obj) {
-        List<String> it = (List<String>) obj;
-        action.a();
+    public void onAction(List<String> it) {
+        action.invoke();
         ToastUtils.showToast(fragment.getActivity(), "权限请求失败");
-        if (d.r.a.b_2.a(fragment, it)) {
+        if (AndPermission.hasAlwaysDeniedPermission(fragment, it)) {
             FragmentActivity activity = fragment.getActivity();
             // Skipped when the fragment is no longer attached.
             if (activity != null) {
-                RecommendFragment.access$showPermissionRationaleStatic(fragment, activity, it);
+                RecommendFragment.showPermissionRationaleStatic(fragment, activity, it);
             }
         }
     }

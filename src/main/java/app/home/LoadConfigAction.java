@@ -1,11 +1,14 @@
 package app.home;
 
 import app.config.AppInitializer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 加载配置项
  */
-public final class LoadConfigAction extends f.b.b.f_2 implements f.b.a.a_2 {
+public final class LoadConfigAction extends Lambda implements Function0 {
 
     public final RecommendFragment fragment;
 
@@ -18,10 +21,9 @@ public final class LoadConfigAction extends f.b.b.f_2 implements f.b.a.a_2 {
      * Each call makes a new callback bound to this fragment.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // 加载配置项
-        AppInitializer appInitializer = AppInitializer.INSTANCE;
         AppInitializer.loadConfig(new ConfigLoadCallback(this));
-        return f.f_2.a;
+        return Unit.INSTANCE;
     }
 }

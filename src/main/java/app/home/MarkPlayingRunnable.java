@@ -25,9 +25,9 @@ public final class MarkPlayingRunnable implements Runnable {
         for (MultiItem it : (List<MultiItem>) items) {
             if (it.data instanceof SongInfo) {
                 SongInfo item = (SongInfo) it.data;
-                // Rows matching the playing song's path are marked and the rest unmarked; a null
-                // path only matches null paths.
-                if (Objects.equals(item.path, songInfo.path)) {
+                // Rows matching the playing song's id are marked and the rest unmarked; a null
+                // id only matches null ids.
+                if (Objects.equals(item.id, songInfo.id)) {
                     item.markState = 1;
                 } else {
                     item.markState = 0;

@@ -7,11 +7,11 @@ import com.melvotor.nurseryrhymes.home.HomeProfileFragment;
 import java.util.List;
 
 import app.core.ToastUtils;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import kotlin.jvm.functions.Function0;
-import permission.PermissionUtils;
-import permission.ResultCallback;
 
-public final class PermissionDeniedCallback<T> implements ResultCallback {
+public final class PermissionDeniedCallback implements Action<List<String>> {
 
     public final HomeProfileFragment fragment;
     public final Function0 callback;
@@ -23,15 +23,13 @@ public final class PermissionDeniedCallback<T> implements ResultCallback {
 
     /**
      * Runs the failure action and a toast first. The rationale dialog follows only if
-     * shouldShowRationale agrees and an activity is attached.
+     * hasAlwaysDeniedPermission agrees and an activity is attached.
      */
     @Override
-    public void onResult(Object o) {
-        @SuppressWarnings("unchecked")
-        List<String> permissions = (List<String>) o;
+    public void onAction(List<String> permissions) {
         callback.invoke();
         ToastUtils.showToast(fragment.getActivity(), "权限请求失败");
-        if (PermissionUtils.shouldShowRationale(fragment, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(fragment, permissions)) {
             FragmentActivity it = fragment.getActivity();
             if (it != null) {
                 HomeProfileFragment.showPermissionDialog(fragment, it, permissions);

@@ -2,10 +2,11 @@ package app.home;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function0;
-import permission.ResultCallback;
+import com.yanzhenjie.permission.Action;
 
-public final class PermissionGrantedCallback<T> implements ResultCallback {
+import kotlin.jvm.functions.Function0;
+
+public final class PermissionGrantedCallback implements Action<List<String>> {
 
     public final Function0 callback;
 
@@ -17,9 +18,7 @@ public final class PermissionGrantedCallback<T> implements ResultCallback {
      * Ignores the granted permission list and just runs the stored action.
      */
     @Override
-    public void onResult(Object o) {
-        @SuppressWarnings("unchecked")
-        List<String> permissions = (List<String>) o;
+    public void onAction(List<String> permissions) {
         callback.invoke();
     }
 }

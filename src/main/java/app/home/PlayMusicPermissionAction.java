@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import common.toast.StringConcatHelper;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import music.model.SongInfo;
 import music.player.MusicManager;
-import util.collection.ListUtils;
 
 /**
  * Granted-permission action for the recommend list. It pauses if this song is current, otherwise
@@ -27,7 +27,7 @@ public final class PlayMusicPermissionAction extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        if (MusicManager.Holder.INSTANCE.isCurrentSong(((SongInfo) songInfo).path)) {
+        if (MusicManager.Holder.INSTANCE.isCurrentSong(((SongInfo) songInfo).id)) {
             MusicManager.Holder.INSTANCE.pause();
         } else {
             // No start toast while the player reports state 3.
@@ -35,7 +35,7 @@ public final class PlayMusicPermissionAction extends Lambda implements Function0
                 StringConcatHelper.show(owner.host, "开始播放", Toast.LENGTH_SHORT);
             }
             // A one-song list from index 0, then mode 1.
-            MusicManager.Holder.INSTANCE.play(ListUtils.toList(songInfo),
+            MusicManager.Holder.INSTANCE.play(CollectionsKt.arrayListOf((SongInfo) songInfo),
                     0);
             MusicManager.Holder.INSTANCE.setMode(1);
         }

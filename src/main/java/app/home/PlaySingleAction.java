@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import common.toast.StringConcatHelper;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import music.model.SongInfo;
@@ -31,7 +32,7 @@ public final class PlaySingleAction extends Lambda implements Function0 {
             StringConcatHelper.show(owner.context, "开始播放", Toast.LENGTH_SHORT);
         }
         MusicManager.Holder.INSTANCE.play(
-                f.a.b_2.a(new SongInfo[]{songInfo}),
+                CollectionsKt.arrayListOf(new SongInfo[]{songInfo}),
                 0);
         MusicManager.Holder.INSTANCE.setMode(1);
         return Unit.INSTANCE;

@@ -1,10 +1,16 @@
 package app.home;
 
-public final class PlaylistReloadCallback<T> implements d.r.a.a_2 {
+import com.yanzhenjie.permission.Action;
 
-    public final f.b.a.a_2 action;
+import java.util.List;
 
-    public PlaylistReloadCallback(f.b.a.a_2 action) {
+import kotlin.jvm.functions.Function0;
+
+public final class PlaylistReloadCallback implements Action<List<String>> {
+
+    public final Function0 action;
+
+    public PlaylistReloadCallback(Function0 action) {
         this.action = action;
     }
 
@@ -12,7 +18,7 @@ public final class PlaylistReloadCallback<T> implements d.r.a.a_2 {
      * Ignores the argument and just runs the action.
      */
     @Override
-    public void a(Object obj) {
-        action.a();
+    public void onAction(List<String> permissions) {
+        action.invoke();
     }
 }

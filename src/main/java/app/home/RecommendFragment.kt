@@ -19,7 +19,7 @@ import com.jiujiu.whitenoise.R
 import com.melvotor.nurseryrhymes.base.HomeMultipleAdapter
 import com.melvotor.nurseryrhymes.model.ClassifiedModel
 import com.yanzhenjie.permission.AndPermission
-import d.o.a.d.c.s
+import com.yanzhenjie.permission.runtime.Permission
 import music.model.SongInfo
 import music.player.MusicManager
 
@@ -32,11 +32,13 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     private lateinit var quickAdapter: HomeMultipleAdapter
     private lateinit var notDataView: View
     /**
-     * Holds the last tapped song so the permission callbacks act on the most recent tap, not the
-     * one that started the request.
+     * Holds the song the player last set, so RecommendMusicListener can mark or clear its row.
      */
     private var songInfo: SongInfo? = null
-    private var hasPhoneStatePermission = false
+    /**
+     * True while a row shows the playing mark, so the next stop, end or other start clears it once.
+     */
+    private var dataPending = false
     //打开权限设置页时使用的请求码
     private val settingRequestCode = 1
 
@@ -51,56 +53,22 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
         notDataView = layoutInflater.inflate(R.layout.empty_view, recyclerView.parent as ViewGroup, false)
         notDataView.findViewById<TextView>(R.id.topTextView).text = ("未获取到数据 (￣∇￣)")
         notDataView.findViewById<TextView>(R.id.bottomTextView).text = ("点击刷新 (^_^)a~")
-        notDataView.setOnClickListener {
-            requestStoragePermission()
-            quickAdapter.setEmptyView(R.layout.loading_view, recyclerView.parent as ViewGroup)
-        }
+        notDataView.setOnClickListener(ActionClickListener(this))
         //初始化Adapter
         quickAdapter = HomeMultipleAdapter(activity!!, null)
-        // The grid has two columns, so an item's spanSize of 2 fills a whole row and 1 fills half.
-        quickAdapter.setSpanSizeLookup { _, position ->
-            quickAdapter.data[position].spanSize
-        }
+        // The grid has two columns, so a song row fills half a row and every other row a whole one.
+        quickAdapter.setSpanSizeLookup(ItemSpanSizeLookup(this))
         recyclerView.adapter = quickAdapter
         //播放
-        quickAdapter.setOnItemClickListener { _, _, position ->
-            val data = quickAdapter.getItem(position)?.data
-            if (data is SongInfo) {
-                songInfo = data
-                // Playback starts whether or not READ_PHONE_STATE is granted. The permission only
-                // lets playback pause on incoming calls.
-                if (hasPhoneStatePermission) {
-                    MusicManager.instance.startPlayer(data)
-                } else {
-                    requestCallPermissions({
-                        hasPhoneStatePermission = true
-                        songInfo?.let { MusicManager.instance.startPlayer(it) }
-                    }, {
-                        songInfo?.let { MusicManager.instance.startPlayer(it) }
-                    }, "android.permission.READ_PHONE_STATE")
-                }
-            }
-        }
+        quickAdapter.setOnItemClickListener(PlayItemClickListener(this))
         //下载
-        quickAdapter.setOnItemLongClickListener { _, _, position ->
-            val data = quickAdapter.getItem(position)?.data
-            if (data is SongInfo) {
-                songInfo = data
-                requestWriteSettingsPermissions({
-                    songInfo?.let { MusicManager.instance.download(it) }
-                }, {}, "android.permission.WRITE_EXTERNAL_STORAGE")
-            }
-            // Returning true marks the long press as handled.
-            true
-        }
+        quickAdapter.setOnItemLongClickListener(DownloadLongClickListener(this))
 
         // Both repository listeners are removed in onDestroyView, so they must be added here, once
         // per view.
         SongRepository.addListener(this)
         UnlockedSongRepository.addUnlockListener(this)
-        MusicManager.instance.addListener {
-            quickAdapter.notifyDataSetChanged()
-        }
+        MusicManager.Holder.INSTANCE.addListener(RecommendMusicListener(this))
         requestStoragePermission()
         return view
     }
@@ -112,47 +80,33 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     }
 
     /**
-     * The download runs only when the permission is granted. On denial the rationale dialog shows
-     * and onFailure runs.
+     * The download runs only when the permission is granted. On denial onFailure runs, a failure
+     * toast shows, and the rationale dialog follows if a permission is always denied.
      */
     private fun requestWriteSettingsPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
         AndPermission.with(this).runtime().permission(*permissions).rationale(
                 PermissionRationale("确保下载安全，需要该权限：")
-        ).onGranted {
-            onSuccess()
-        }.onDenied { denied ->
-            showPermissionRationale(activity!!, denied)
-            onFailure()
-        }
+        ).onGranted(PlaylistReloadCallback(onSuccess))
+                .onDenied(HomePermissionCallback(this, onFailure))
                 .start()
     }
 
     private fun requestCallPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
         AndPermission.with(this).runtime().permission(*permissions)
                 .rationale(PermissionRationale("来电时候暂停播放需要："))
-                .onGranted { onSuccess() }
-                .onDenied { denied ->
-                    showPermissionRationale(activity!!, denied)
-                    onFailure()
-                }.start()
+                .onGranted(TabReloadCallback(onSuccess))
+                .onDenied(HomePermissionDeniedCallback(this, onFailure)).start()
     }
 
     private fun requestStoragePermission() {
         // The loading view shows until the request resolves. Denial swaps in notDataView, which
         // retries on tap.
         quickAdapter.setEmptyView(R.layout.loading_view, recyclerView.parent as ViewGroup)
-        val loadConfig: () -> Unit = {
-            activity?.let { MusicManager.instance.loadConfig(it) }
-        }
-        val showEmpty: () -> Unit = { quickAdapter.emptyView = notDataView }
         val permissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         AndPermission.with(this).runtime().permission(*permissions)
                 .rationale(PermissionRationale("缓存声音需要："))
-                .onGranted { loadConfig.invoke() }
-                .onDenied { denied ->
-                    showPermissionRationale(activity!!, denied)
-                    showEmpty.invoke()
-                }
+                .onGranted(AlbumReloadCallback(LoadConfigAction(this)))
+                .onDenied(HomePermissionRetryCallback(this, ShowEmptyAction(this)))
                 .start()
     }
 
@@ -201,8 +155,77 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     }
 
     private fun showPermissionRationale(context: Context, request: List<String>) {
-        val message = "请授予这个权限，否则基础功能无法正常使" + ": ${s.a(context, request)}"
+        val message = "请授予这个权限，否则基础功能无法正常使" + ": ${Permission.transformText(context, request)}"
         // The dialog cannot be cancelled, so the user must pick settings or dismiss it.
-        AlertDialog.Builder(context).setCancelable(false).setTitle("警告").setMessage(message).setPositiveButton("去授权") { _, _ -> requestPhoneStatePermissionNow() }.setNegativeButton("拒绝") { dialog, _ -> dialog.dismiss() }.show()
+        AlertDialog.Builder(context).setCancelable(false).setTitle("警告").setMessage(message).setPositiveButton("去授权", RetryLoadClickListener(this)).setNegativeButton("拒绝", NoopClickListener.INSTANCE).show()
+    }
+
+    /**
+     * Static accessors let the Java listener and action classes read and change this fragment's
+     * private state.
+     */
+    companion object {
+        @JvmStatic
+        fun getAdapter(instance: RecommendFragment): HomeMultipleAdapter {
+            return instance.quickAdapter
+        }
+
+        @JvmStatic
+        fun getNotDataView(instance: RecommendFragment): View {
+            return instance.notDataView
+        }
+
+        @JvmStatic
+        fun getSongInfo(instance: RecommendFragment): SongInfo? {
+            return instance.songInfo
+        }
+
+        @JvmStatic
+        fun setSongInfo(instance: RecommendFragment, songInfo: SongInfo?) {
+            instance.songInfo = songInfo
+        }
+
+        @JvmStatic
+        fun isDataPending(instance: RecommendFragment): Boolean {
+            return instance.dataPending
+        }
+
+        @JvmStatic
+        fun setDataPending(instance: RecommendFragment, dataPending: Boolean) {
+            instance.dataPending = dataPending
+        }
+
+        /**
+         * Asks for the storage permissions again and shows the loading view meanwhile.
+         */
+        @JvmStatic
+        fun reloadTagData(instance: RecommendFragment) {
+            instance.requestStoragePermission()
+            instance.quickAdapter.setEmptyView(R.layout.loading_view, instance.recyclerView.parent as ViewGroup)
+        }
+
+        @JvmStatic
+        fun requestStoragePermissionsStatic(instance: RecommendFragment, onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
+            instance.requestWriteSettingsPermissions(onSuccess, onFailure, *permissions)
+        }
+
+        @JvmStatic
+        fun requestCallPermissionsStatic(instance: RecommendFragment, onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
+            instance.requestCallPermissions(onSuccess, onFailure, *permissions)
+        }
+
+        @JvmStatic
+        fun showPermissionRationaleStatic(instance: RecommendFragment, context: Context, request: List<String>) {
+            instance.showPermissionRationale(context, request)
+        }
+
+        /**
+         * Opens the app's permission settings page; the name is the one RetryLoadClickListener
+         * calls.
+         */
+        @JvmStatic
+        fun requestPhoneStatePermission(instance: RecommendFragment) {
+            instance.requestPhoneStatePermissionNow()
+        }
     }
 }

@@ -9,9 +9,10 @@ import app.home.model.MultiItem;
 import com.melvotor.nurseryrhymes.model.HomePageModel;
 import com.melvotor.nurseryrhymes.model.HomeRecModel;
 import com.melvotor.nurseryrhymes.model.NoiseRecModel;
-import d.j.a.b.MusicManager;
-import d.j.a.c.d_2;
-import d.o.a.d.c$s;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import music.model.SongInfo;
+import music.player.MusicManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,15 +37,15 @@ public final class RecommendLoadTask implements Runnable {
     @Override
     public final void run() {
         // 当前播放的id
-        MusicManager mm = MusicManager.getInstance();
+        MusicManager mm = MusicManager.Holder.INSTANCE;
         // Never null, so the equals check on each song below cannot throw.
-        String nowPlayingSongId = mm.d() ? mm.getNowPlayingSongId() : "";
+        String nowPlayingSongId = mm.isPlaying() ? mm.getCurrentPath() : "";
 
         // 已下载的音乐
-        Iterable<d_2> downloadedSongList = SongRepository.getSongs();
+        Iterable<SongInfo> downloadedSongList = SongRepository.getSongs();
 
         // 已解锁的音乐
-        Iterable<d_2> unlockedSongList = UnlockedSongRepository.getUnlockedSongs();
+        Iterable<SongInfo> unlockedSongList = UnlockedSongRepository.getUnlockedSongs();
 
         // 从assets中解析Json,获取到所有的音乐
         HomePageModel homePageModel
@@ -75,72 +76,73 @@ public final class RecommendLoadTask implements Runnable {
                     }
 
                     Iterable<NoiseRecModel> songSource = item.getRecommend_list();
-                    Collection<d_2> songList;
+                    Collection<SongInfo> songList;
                     if (songSource != null) {
-                        songList = new ArrayList<d_2>(c$s.a(songSource, 10));
+                        songList = new ArrayList<SongInfo>(CollectionsKt.collectionSizeOrDefault(songSource, 10));
                         int songIndex = 0;
                         for (NoiseRecModel data1 : songSource) {
-                            d_2 song = new d_2();
+                            SongInfo song = new SongInfo();
                             // Ids are compared by equality with the download and unlock lists
                             // below, so those lists must hold the same prefixed ids.
-                            song.a = "rec_" + data1.getRecommend_id();
-                            song.b = data1.getRecommend_name();
+                            song.id = "rec_" + data1.getRecommend_id();
+                            song.name = data1.getRecommend_name();
                             // 设置播放音乐地址
-                            song.j = data1.getRecommend_music();
-                            song.c = data1.getRecommend_cover();
-                            song.o = "示例电台";
-                            // Only indices 2 through 5 of each category get P = 1 here; a list of
-                            // 8 marks items 2, 3, 4 and 5.
+                            song.url = data1.getRecommend_music();
+                            song.picture = data1.getRecommend_cover();
+                            song.singer = "示例电台";
+                            // Only indices 2 through 5 of each category get unlocked = 1 here; a
+                            // list of 8 marks items 2, 3, 4 and 5.
                             if (songIndex >= 2 && songIndex <= 5) {
-                                song.P = 1;
+                                song.unlocked = 1;
                             }
                             songList.add(song);
                             songIndex++;
                         }
                     } else {
-                        songList = f.a.d_2.a;
+                        songList = CollectionsKt.emptyList();
                     }
-                    // Reset for each category, so the t pattern restarts at 0 under every title.
+                    // Reset for each category, so the column pattern restarts at 0 under every
+                    // title.
                     int position = 0;
-                    for (Iterator<d_2> iterator = songList.iterator();
+                    for (Iterator<SongInfo> iterator = songList.iterator();
                          iterator.hasNext(); ) {
                         Object item2 = iterator.next();
                         // 设置下载状态
-                        d_2 data2 = (d_2) item2;
+                        SongInfo data2 = (SongInfo) item2;
                         // Checked before the unlocked list, so when a song is in both, the
-                        // unlocked entry's j is the one kept.
+                        // unlocked entry's url is the one kept.
                         if (downloadedSongList != null) {
-                            for (d_2 listItem : downloadedSongList) {
-                                if (f.b.b.e_2.a((Object) data2.a, (Object) listItem.a)) {
-                                    data2.j = listItem.j;
-                                    data2.O = 1;
-                                    data2.P = 1;
+                            for (SongInfo listItem : downloadedSongList) {
+                                if (Intrinsics.areEqual((Object) data2.id, (Object) listItem.id)) {
+                                    data2.url = listItem.url;
+                                    data2.added = 1;
+                                    data2.unlocked = 1;
                                 }
                             }
                         }
                         // 设置已解锁
                         if (unlockedSongList != null) {
-                            for (d_2 unlocked : unlockedSongList) {
-                                if (f.b.b.e_2.a((Object) data2.a, (Object) unlocked.a)) {
-                                    data2.j = unlocked.j;
-                                    data2.P = 1;
+                            for (SongInfo unlocked : unlockedSongList) {
+                                if (Intrinsics.areEqual((Object) data2.id, (Object) unlocked.id)) {
+                                    data2.url = unlocked.url;
+                                    data2.unlocked = 1;
                                 }
                             }
                         }
                         // Alternates by position within the category: 0, 1, 0, 1.
                         if (position % 2 == 1) {
-                            data2.t = 1;
+                            data2.column = 1;
                         } else {
-                            data2.t = 0;
+                            data2.column = 0;
                         }
 
                         // 设置当前播放
-                        if (nowPlayingSongId.equals(data2.a)) {
-                            int playState = data2.v;
+                        if (nowPlayingSongId.equals(data2.id)) {
+                            int playState = data2.markState;
                         } else {
-                            // Songs other than the playing one get v reset to 0; the playing one
-                            // keeps its value.
-                            data2.v = 0;
+                            // Songs other than the playing one get markState reset to 0; the
+                            // playing one keeps its value.
+                            data2.markState = 0;
                         }
 
                         MultiItem sItem = new MultiItem(2, data2);

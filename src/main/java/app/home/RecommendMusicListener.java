@@ -42,7 +42,7 @@ public final class RecommendMusicListener implements MusicPlayListener {
         // With no remembered song, or one that is not playing, marks are cleared once. dataPending
         // makes repeated starts a no-op.
         if (song == null
-                || !MusicManager.Holder.INSTANCE.isSongPlaying(song.path)) {
+                || !MusicManager.Holder.INSTANCE.isCurrentSong(song.id)) {
             // 如果需要更新
             if (RecommendFragment.isDataPending(host)) {
                 RecommendFragment.setDataPending(host, false);

@@ -12,7 +12,7 @@ public final class RetryLoadClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Runs the phone-state permission request on the recommend page again.
-        RecommendFragment.access$requestPhoneStatePermission(fragment);
+        // Opens the app's permission settings page, as the recommend page's rationale asks.
+        RecommendFragment.requestPhoneStatePermission(fragment);
     }
 }

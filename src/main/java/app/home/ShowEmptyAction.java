@@ -1,9 +1,13 @@
 package app.home;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 显示空视图
  */
-public final class ShowEmptyAction extends f.b.b.f_2 implements f.b.a.a_2 {
+public final class ShowEmptyAction extends Lambda implements Function0 {
 
     public final RecommendFragment fragment;
 
@@ -16,8 +20,8 @@ public final class ShowEmptyAction extends f.b.b.f_2 implements f.b.a.a_2 {
      * Sets the no-data view as the adapter's empty view.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         RecommendFragment.getAdapter(fragment).setEmptyView(RecommendFragment.getNotDataView(fragment));
-        return f.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.home;
 
+import android.widget.Toast;
+
 import app.core.ActivityHolder;
 import app.core.SongRepository;
-import d.l.a.c_2;
+import common.toast.StringConcatHelper;
+import dialog.ProgressDialog;
 
 /**
  * 下载音乐回调
@@ -17,9 +20,9 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
     /**
      * May be null; every callback checks it before touching the dialog.
      */
-    public final c_2 progressDialog;
+    public final ProgressDialog progressDialog;
 
-    public SongDownloadCallback(DownloadSongAction action, c_2 progressDialog) {
+    public SongDownloadCallback(DownloadSongAction action, ProgressDialog progressDialog) {
         this.action = action;
         this.progressDialog = progressDialog;
     }
@@ -29,7 +32,7 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
         // 下载进度
         if (progressDialog != null) {
             // Percent is shown as given, e.g. 42 becomes "正在下载：42%".
-            progressDialog.a(percent, "正在下载：" + percent + "%", false);
+            progressDialog.update(percent, "正在下载：" + percent + "%", false);
         }
     }
 
@@ -37,7 +40,7 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
     public void onStarted() {
         // 下载开始
         if (progressDialog != null) {
-            progressDialog.a(0, "正在下载：0%", false);
+            progressDialog.update(0, "正在下载：0%", false);
         }
     }
 
@@ -46,17 +49,17 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
         // 下载完成
         SongRepository.addSong(action.songInfo);
         if (progressDialog != null) {
-            progressDialog.b();
+            progressDialog.dismiss();
         }
-        d.b.a.a.a_2.a(action.host.fragment, "下载成功", 0);
+        StringConcatHelper.show(action.host.fragment, "下载成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailed() {
         // 下载失败
         if (progressDialog != null) {
-            progressDialog.b();
+            progressDialog.dismiss();
         }
-        d.b.a.a.a_2.a(action.host.fragment, "下载失败", 0);
+        StringConcatHelper.show(action.host.fragment, "下载失败", Toast.LENGTH_SHORT);
     }
 }

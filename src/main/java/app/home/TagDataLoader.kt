@@ -14,7 +14,7 @@ import music.model.SongInfo
 class TagDataLoader(private val fragment: ConfigLoadHost, private val bearConfig: BearConfigModel) : Runnable {
     override fun run() {
         val fileName = "tag_data.json"
-        val classifiedPageModel = AppUtils.loadJson(fileName, ClassifiedPageModel::class.java)
+        val classifiedPageModel = AppUtils.readAssetJson(fileName, ClassifiedPageModel::class.java)
         for (dataModel in classifiedPageModel?.data?: emptyList()) {
             for (item in dataModel.items?: emptyList()) {
                 // Drops the query string and keeps only the file name under audioPrefix. For

@@ -20,10 +20,10 @@ public final class UpdateEmptyListRunnable implements Runnable {
         // Null or empty data only sets the no-data view; the adapter keeps its previous items.
         boolean active = songs == null || songs.isEmpty();
         if (active) {
-            RecommendFragment.getAdapter(owner.listener.host.fragment).setEmptyView(
-                    RecommendFragment.getNotDataView(owner.listener.host.fragment));
+            RecommendFragment.getAdapter(owner.listener.action.fragment).setEmptyView(
+                    RecommendFragment.getNotDataView(owner.listener.action.fragment));
         } else {
-            RecommendFragment.getAdapter(owner.listener.host.fragment).setNewData(
+            RecommendFragment.getAdapter(owner.listener.action.fragment).setNewData(
                     songs);
         }
 

@@ -34,7 +34,7 @@ public final class UpdateSongListRunnable implements Runnable {
                 SongInfo songInfo = ((SongInfo) song);
                 // A match also sets the loading flag, so a later stop or end event resets the
                 // marks.
-                if (Objects.equals(songInfo.path, MusicManager.Holder.INSTANCE.getCurrentPath())) {
+                if (Objects.equals(songInfo.id, MusicManager.Holder.INSTANCE.getCurrentPath())) {
                     songInfo.playFlag = 1L;
                     HomeProfileFragment.setLoading(owner.fragment, true);
                 } else {

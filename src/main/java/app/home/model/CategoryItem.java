@@ -1,20 +1,35 @@
 package app.home.model;
 
-import app.tabs.ui.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Plain tab entry; the constructor stores all three values without checks.
  */
-public class CategoryItem implements TabItem {
+public class CategoryItem implements CustomTabEntity {
 
     public String title;
-    public int sortOrder;
-    public int count;
+    public int selectedIcon;
+    public int unselectedIcon;
 
-    public CategoryItem(String title, int sortOrder, int count) {
+    public CategoryItem(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
-        this.sortOrder = sortOrder;
-        this.count = count;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unselectedIcon;
     }
 
 }

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.jiujiu.whitenoise.R;
 
-import app.main.TabSelectCallback;
-import app.main.ViewIds;
+import modules.app.main.TabSelectCallback;
 
 public class CommonTabClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class CommonTabClickListener implements View.OnClickListener {
 			// The callback is optional. When it is set, its host's pager is moved to the same
 			// position.
 			if (CommonTabLayout.b(tabLayout) != null) {
-				((ViewPager) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).host.findCachedViewById(ViewIds.viewPager)).setCurrentItem(position);
+				((ViewPager) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
 			}
 		} else {
 			// the tab is already selected: report a reselect

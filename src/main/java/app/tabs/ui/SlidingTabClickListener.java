@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.jiujiu.whitenoise.R;
 
-import app.main.TabSelectCallback;
-import app.main.ViewIds;
+import modules.app.main.TabSelectCallback;
 
 public class SlidingTabClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class SlidingTabClickListener implements View.OnClickListener {
 				// The callback is optional. When it is set, its host's pager follows to the same
 				// position.
 				if (SlidingTabLayout.d(tabLayout) != null) {
-					((ViewPager) ((TabSelectCallback) SlidingTabLayout.d(tabLayout)).host.findCachedViewById(ViewIds.viewPager)).setCurrentItem(position);
+					((ViewPager) ((TabSelectCallback) SlidingTabLayout.d(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
 				}
 			} else {
 				// the tab is already selected: report a reselect

@@ -18,14 +18,16 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jiujiu.whitenoise.R;
 import com.melvotor.nurseryrhymes.home.HomeProfileFragment;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
+import com.yanzhenjie.permission.AndPermission;
 
-import ads.sdk.tt.holder.AdSdkFactory;
+import adsdk.csj.manager.holder.AdSdkFactory;
 
 import modules.app.main.AdShowCallback;
 import modules.app.main.MusicStateListener;
@@ -33,22 +35,19 @@ import modules.app.main.NetworkChangeListener;
 import modules.app.main.PageChangeListener;
 import modules.app.main.TabSelectCallback;
 import modules.app.main.TtRewardAdListener;
-import modules.app.main.ViewIds;
 import modules.app.main.ads.AdHelper;
-import modules.app.main.ads.AppInitializer;
 import app.home.CategoryFragment;
 import app.home.RecommendFragment;
 import app.home.model.CategoryItem;
 import app.core.ActivityHolder;
 import app.core.AppUtils;
 import app.core.ToastUtils;
+import app.config.AppInitializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import modules.music.player.manager.MediaBrowserHelper;
-import modules.music.player.manager.MusicManager;
-import modules.music.player.model.SongInfo;
-import modules.permission.core.PermissionHelper;
-import modules.permission.core.PermissionSource;
-import modules.permission.core.request.PermissionRequest;
-import modules.permission.core.request.option.PermissionRequestBuilder;
+import music.model.SongInfo;
+import music.player.MusicManager;
 
 import unnamed.PermissionResultCallback;
 
@@ -69,7 +68,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     public final String[] tabTitles = {"推荐", "声音", "我的"};
     public final int[] tabUnselectIcons = {R.drawable.tab_speech_unselect, R.drawable.tab_contact_unselect, R.drawable.tab_home_unselect};
     public final int[] tabSelectIcons = {R.drawable.tab_speech_select, R.drawable.tab_contact_select, R.drawable.tab_home_select};
-    public final ArrayList<d.f.a.a.a_2> tabEntities = new ArrayList<>();
+    public final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public Fragment recommendFragment;
     public Fragment speechFragment;
     public boolean resumed;
@@ -153,22 +152,22 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
         this.speechFragment = item3 == null ? new CategoryFragment() : item3;
         // List order is page order: 0 recommend, 1 category, 2 profile. It must match tabTitles
         // and both icon arrays index by index.
-        this.fragments = f.a.b_2.a(new Fragment[]{this.recommendFragment, this.speechFragment, this.profileFragment});
+        this.fragments = CollectionsKt.arrayListOf(new Fragment[]{this.recommendFragment, this.speechFragment, this.profileFragment});
         int length = this.tabTitles.length;
         // tabEntities is never cleared, so a second call appends another three tab entries.
         for (int i = 0; i < length; i++) {
             this.tabEntities.add(new CategoryItem(this.tabTitles[i], this.tabSelectIcons[i], this.tabUnselectIcons[i]));
         }
-        ((CommonTabLayout) _$_findCachedViewById(ViewIds.homeTabLayout)).setTabData(this.tabEntities);
-        ((CommonTabLayout) _$_findCachedViewById(ViewIds.homeTabLayout)).setOnTabSelectListener(new TabSelectCallback(this));
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageChangeListener(this));
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ((CommonTabLayout) _$_findCachedViewById(R.id.homeTabLayout)).setTabData(this.tabEntities);
+        ((CommonTabLayout) _$_findCachedViewById(R.id.homeTabLayout)).setOnTabSelectListener(new TabSelectCallback(this));
+        ((ViewPager) _$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(new PageChangeListener(this));
+        ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         // With three pages, a limit of 3 keeps every page alive while switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         viewPager2.setAdapter(new MainPagerAdapter(supportFragmentManager));
-        ViewPager viewPager3 = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager3 = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         viewPager3.setCurrentItem(0);
         MusicManager.Holder.INSTANCE.addListener(new MusicStateListener(this));
         // onDestroy sets this back to null.
@@ -191,10 +190,11 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     }
 
     /**
-     * Registers a network listener whenever the ad chosen by rewardState is not usable, and
-     * returns quietly while it is. A GDT ad is usable only if it is loaded, not yet shown and more
-     * than 10 seconds from expiry. For example, an expiry at 600000 ms elapsed stops counting as
-     * usable at 590000. A TT ad is usable while one is held.
+     * Loads the config again, whose NetworkChangeListener then loads a reward ad, whenever the ad
+     * chosen by rewardState is not usable, and returns quietly while it is. A GDT ad is usable
+     * only if it is loaded, not yet shown and more than 10 seconds from expiry. For example, an
+     * expiry at 600000 ms elapsed stops counting as usable at 590000. A TT ad is usable while one
+     * is held.
      */
     public final void refreshRewardState() {
         switch (this.rewardState) {
@@ -221,7 +221,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     }
 
     public final void registerNetworkListener() {
-        AppInitializer.register(new NetworkChangeListener(this));
+        AppInitializer.loadConfig(new NetworkChangeListener(this));
     }
 
     /**
@@ -258,11 +258,10 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
             browserHelper.mediaBrowser.connect();
         }
         // Both the granted (0) and the denied (1) callback receive savedInstanceState.
-        PermissionRequestBuilder requestBuilder = ((PermissionSource) PermissionHelper.with(this)).request();
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"};
-        ((PermissionRequest) requestBuilder).permission(permissions).onGranted(new PermissionResultCallback(0, this, savedInstanceState)).onDenied(new PermissionResultCallback<>(1, this, savedInstanceState)).start();
+        AndPermission.with(this).runtime().permission(permissions).onGranted(new PermissionResultCallback(0, this, savedInstanceState)).onDenied(new PermissionResultCallback<>(1, this, savedInstanceState)).start();
     }
 
     /**
@@ -334,7 +333,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     public static final void loadTtRewardAd(MainActivity activity, String appId, String codeId) {
         activity.appId = appId;
         activity.codeId = codeId;
-        if (f.f.f_2.b(appId) || f.f.f_2.b(codeId)) {
+        if (StringsKt.isBlank(appId) || StringsKt.isBlank(codeId)) {
             activity.rewardState = 0;
             return;
         }
@@ -398,7 +397,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     public static final void loadGdtRewardAd(MainActivity activity, String appId, String placement) {
         activity.appId = appId;
         activity.codeId = placement;
-        if (f.f.f_2.b(appId) || f.f.f_2.b(placement)) {
+        if (StringsKt.isBlank(appId) || StringsKt.isBlank(placement)) {
             activity.rewardState = 0;
             return;
         }
@@ -418,7 +417,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     @Override
     public void onADShow() {
         AppUtils.logDebug(this.TAG, "onADShow");
-        MusicManager.Holder.INSTANCE.pauseForAd();
+        MusicManager.Holder.INSTANCE.pause();
     }
 
     @Override

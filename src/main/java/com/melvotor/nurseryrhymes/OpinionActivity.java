@@ -15,7 +15,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jiujiu.whitenoise.R;
 
 import modules.app.main.OpinionTextWatcher;
-import modules.app.main.ViewIds;
 
 import java.util.HashMap;
 
@@ -67,9 +66,9 @@ public final class OpinionActivity extends AppCompatActivity {
         // Light status bar text, set before the content view.
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         setContentView(R.layout.activity_opinion);
-        ((ImageView) _$_findCachedViewById(ViewIds.backBtn)).setOnClickListener(new OpinionClickListener(0, this));
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.editLayout)).setOnClickListener(new OpinionClickListener(1, this));
-        ((EditText) _$_findCachedViewById(ViewIds.editView)).addTextChangedListener(new OpinionTextWatcher(this));
-        ((TextView) _$_findCachedViewById(ViewIds.sendBtn)).setOnClickListener(new OpinionClickListener(2, this));
+        ((ImageView) _$_findCachedViewById(R.id.backBtn)).setOnClickListener(new OpinionClickListener(0, this));
+        ((RelativeLayout) _$_findCachedViewById(R.id.editLayout)).setOnClickListener(new OpinionClickListener(1, this));
+        ((EditText) _$_findCachedViewById(R.id.editView)).addTextChangedListener(new OpinionTextWatcher(this));
+        ((TextView) _$_findCachedViewById(R.id.sendBtn)).setOnClickListener(new OpinionClickListener(2, this));
     }
 }

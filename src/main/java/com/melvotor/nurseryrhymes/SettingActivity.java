@@ -12,8 +12,6 @@ import android.widget.Toast;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jiujiu.whitenoise.R;
 
-import modules.app.main.ViewIds;
-
 import java.util.HashMap;
 
 import unnamed.SettingClickListener;
@@ -62,10 +60,10 @@ public final class SettingActivity extends AppCompatActivity {
         // Light status bar text, set before the content view.
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         setContentView(R.layout.activity_setting);
-        ((ImageView) _$_findCachedViewById(ViewIds.backBtn)).setOnClickListener(new SettingClickListener(0, this));
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.sizeLayout)).setOnClickListener(new SettingClickListener(1, this));
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.updateLayout)).setOnClickListener(new SettingClickListener(2, this));
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.ysLayout)).setOnClickListener(new SettingClickListener(3, this));
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.yhLayout)).setOnClickListener(new SettingClickListener(4, this));
+        ((ImageView) _$_findCachedViewById(R.id.backBtn)).setOnClickListener(new SettingClickListener(0, this));
+        ((RelativeLayout) _$_findCachedViewById(R.id.sizeLayout)).setOnClickListener(new SettingClickListener(1, this));
+        ((RelativeLayout) _$_findCachedViewById(R.id.updateLayout)).setOnClickListener(new SettingClickListener(2, this));
+        ((RelativeLayout) _$_findCachedViewById(R.id.ysLayout)).setOnClickListener(new SettingClickListener(3, this));
+        ((RelativeLayout) _$_findCachedViewById(R.id.yhLayout)).setOnClickListener(new SettingClickListener(4, this));
     }
 }

@@ -39,7 +39,7 @@ import app.rhymes.core.JumpTask;
 import app.rhymes.core.PrivacyPolicySpan;
 import app.rhymes.core.SdkInitCallback;
 import app.rhymes.core.UserAgreementSpan;
-import app.rhymes.core.startup.AppInitializer;
+import app.config.AppInitializer;
 import app.core.AppUtils;
 import app.core.ToastUtils;
 import app.core.WeakHandler;
@@ -453,6 +453,6 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
     }
 
     public final void initAds() {
-        AppInitializer.INSTANCE.init(new SdkInitCallback(this));
+        AppInitializer.loadConfig(new SdkInitCallback(this));
     }
 }

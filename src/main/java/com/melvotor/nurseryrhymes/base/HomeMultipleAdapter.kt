@@ -6,14 +6,15 @@ import android.widget.ImageView
 import app.core.AppUtils
 import app.core.RecCropTransformation
 import app.home.model.MultiItem
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jiujiu.whitenoise.R
-import d.c.a.c_2
-import d.c.a.d.g_2
-import d.c.a.h.f_2
-import d.j.a.c.SongInfo
-import e.a.a.a.b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import music.model.SongInfo
 
 /**
  * Every view type a MultiItem can report must be registered in init, or the base adapter has no
@@ -21,7 +22,7 @@ import e.a.a.a.b_2
  */
 class HomeMultipleAdapter(
         val context: Context,
-        data: List<MultiItem>
+        data: List<MultiItem>?
 ) : BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(data) {
     init {
         // 1 = title, 2 = noise, 3 = spacer
@@ -48,15 +49,15 @@ class HomeMultipleAdapter(
                 // back.
                 helper.itemView.tag = noiseInfo
                 // Both branches set all four sides, so a recycled row never keeps padding from its
-                // previous item. A t of 1 puts the 12dp gap on the right instead of the left.
-                if (noiseInfo.t == 1) {
+                // previous item. A column of 1 puts the 12dp gap on the right instead of the left.
+                if (noiseInfo.column == 1) {
                     helper.itemView.setPadding(AppUtils.dpToPx(3f), AppUtils.dpToPx(3f), AppUtils.dpToPx(12f), AppUtils.dpToPx(3f))
                 } else {
                     helper.itemView.setPadding(AppUtils.dpToPx(12f), AppUtils.dpToPx(3f), AppUtils.dpToPx(3f), AppUtils.dpToPx(3f))
                 }
-                helper.setText(R.id.nameView, noiseInfo.b)
+                helper.setText(R.id.nameView, noiseInfo.name)
 
-                if (noiseInfo.P == 1) {
+                if (noiseInfo.unlocked == 1) {
                     (helper.getView<ImageView>(R.id.vipIcon)).visibility = View.GONE
                 } else {
                     (helper.getView<ImageView>(R.id.vipIcon)).visibility = View.VISIBLE
@@ -64,19 +65,19 @@ class HomeMultipleAdapter(
 
                 // Both branches set the icon, so a recycled row never shows a stale play or pause
                 // image.
-                if (noiseInfo.v == 1) {
+                if (noiseInfo.markState == 1) {
                     (helper.getView<ImageView>(R.id.playIcon)).setImageResource(R.drawable.ic_pause_white_24dp)
                 } else {
                     (helper.getView<ImageView>(R.id.playIcon)).setImageResource(R.drawable.ic_play_arrow_white_24dp)
                 }
 
-                c_2.d(context).a(noiseInfo.c)
-                        .a(
-                                f_2.a(
-                                        g_2(RecCropTransformation(), d.c.a.d.d.a.g_2(), b_2(AppUtils.dpToPx(6f), 0))
+                Glide.with(context).load(noiseInfo.picture)
+                        .apply(
+                                RequestOptions.bitmapTransform(
+                                        MultiTransformation(RecCropTransformation(), CenterCrop(), RoundedCornersTransformation(AppUtils.dpToPx(6f), 0))
                                 )
                         )
-                        .a(helper.getView(R.id.imgView) as ImageView)
+                        .into(helper.getView(R.id.imgView) as ImageView)
             }
         }
     }

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.ViewIds
 import app.core.PermissionRationale
 import app.core.SongAddedListener
 import app.core.SongRepository
@@ -21,18 +20,17 @@ import app.home.ClassifiedPermissionCallback
 import app.home.ClassifiedPermissionRetryCallback
 import app.home.DownloadHost
 import app.home.GrantPermissionClickListener
-import app.home.ItemClickListener
 import app.home.NoopClickListener
+import app.home.PlayHost
 import app.home.RecommendReloadCallback
 import app.home.SongReloadCallback
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jiujiu.whitenoise.R
-import d.j.a.c.SongInfo
-import d.o.a.d.c
-import d.r.a.b_2
-import d.r.a.c_2
-import d.r.a.e.i
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
+import music.model.SongInfo
 import java.util.ArrayList
 
 /**
@@ -60,46 +58,57 @@ class ClassifiedFragment : Fragment(), SongAddedListener, SongUnlockListener {
          * The list travels in the arguments Bundle, so it is restored when the fragment is
          * recreated.
          */
-        fun newInstance(data: ArrayList<SongInfo?>): ClassifiedFragment {
+        @JvmStatic
+        fun newInstance(data: ArrayList<SongInfo>): ClassifiedFragment {
             val fragment = ClassifiedFragment()
             val bundle = Bundle()
             bundle.putParcelableArrayList("data", data)
             fragment.arguments = bundle
             return fragment
         }
+
+        @JvmStatic
+        fun showPermissionRationaleFor(fragment: ClassifiedFragment, context: Context, permissions: MutableList<String>) {
+            fragment.showPermissionRationaleDialog(context, permissions)
+        }
+
+        @JvmStatic
+        fun requestPermissionFor(fragment: ClassifiedFragment) {
+            fragment.requestPermission()
+        }
     }
 
     /**
-     * Matches rows by a, so every duplicate row is updated. When nothing matches, the full refresh
+     * Matches rows by id, so every duplicate row is updated. When nothing matches, the full refresh
      * still runs.
      */
     override fun onSongAdded(song: SongInfo) {
         quickAdapter.data.filter {
-            it.a == song.a
+            it.id == song.id
         }.forEach {
-            it.j = song.j
-            it.O = 1
-            it.P = 1
+            it.url = song.url
+            it.added = 1
+            it.unlocked = 1
         }
         quickAdapter.notifyDataSetChanged()
     }
 
     /**
-     * Same as onSongAdded, except O is left unchanged.
+     * Same as onSongAdded, except added is left unchanged.
      */
     override fun onSongUnlocked(song: SongInfo) {
         quickAdapter.data.filter {
-            it.a == song.a
+            it.id == song.id
         }.forEach {
-            it.j = song.j
-            it.P = 1
+            it.url = song.url
+            it.unlocked = 1
         }
         quickAdapter.notifyDataSetChanged()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_classified, container, false)
-        recyclerView = view.findViewById(ViewIds.recyclerView)
+        recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = GridLayoutManager(activity, 4)
 
@@ -110,7 +119,7 @@ class ClassifiedFragment : Fragment(), SongAddedListener, SongUnlockListener {
         (notDataView.findViewById<View>(R.id.topTextView) as TextView).text = "未获取到数据 (￣∇￣)"
         quickAdapter = QuickAdapter()
         recyclerView.adapter = quickAdapter
-        quickAdapter.onItemClickListener = ItemClickListener(this)
+        quickAdapter.onItemClickListener = PlayHost(this)
         quickAdapter.onItemLongClickListener = DownloadHost(this)
 
         // Registered only after quickAdapter is assigned, because the callbacks read that lateinit
@@ -137,13 +146,13 @@ class ClassifiedFragment : Fragment(), SongAddedListener, SongUnlockListener {
     inner class QuickAdapter : BaseQuickAdapter<SongInfo, BaseViewHolder>(R.layout.item_noise, null) {
         override fun convert(helper: BaseViewHolder, noiseInfo: SongInfo) {
             helper.itemView.tag = noiseInfo
-            helper.setText(R.id.nameView, noiseInfo.b)
-            d.c.a.c_2.a(this@ClassifiedFragment)
-                    .a(noiseInfo.c)
-                    .a(helper.getView(R.id.imgView) as ImageView)
+            helper.setText(R.id.nameView, noiseInfo.name)
+            Glide.with(this@ClassifiedFragment)
+                    .load(noiseInfo.picture)
+                    .into(helper.getView(R.id.imgView) as ImageView)
 
             // Visibility is set both ways because view holders are recycled.
-            if (noiseInfo.P == 1) {
+            if (noiseInfo.unlocked == 1) {
                 (helper.getView<ImageView>(R.id.vipIcon)).visibility = View.GONE
             } else {
                 (helper.getView<ImageView>(R.id.vipIcon)).visibility = View.VISIBLE
@@ -153,20 +162,20 @@ class ClassifiedFragment : Fragment(), SongAddedListener, SongUnlockListener {
     }
 
     fun requestCallStatePermissions(granted: () -> Unit, denied: () -> Unit, vararg permissions: String) {
-        ((b_2.a(this) as c_2).a() as i)
-                .a(*permissions)
-                .a(PermissionRationale("来电时候暂停播放需要："))
-                .a(SongReloadCallback(granted))
-                .b(ClassifiedPermissionRetryCallback(this, denied))
+        AndPermission.with(this).runtime()
+                .permission(*permissions)
+                .rationale(PermissionRationale("来电时候暂停播放需要："))
+                .onGranted(SongReloadCallback(granted))
+                .onDenied(ClassifiedPermissionRetryCallback(this, denied))
                 .start()
     }
 
     fun requestDownloadPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissions: String) {
-        ((b_2.a(this) as c_2).a() as i)
-                .a(*permissions)
-                .a(PermissionRationale("确保下载安全，需要该权限："))
-                .a(RecommendReloadCallback(granted))
-                .b(ClassifiedPermissionCallback(this, denied))
+        AndPermission.with(this).runtime()
+                .permission(*permissions)
+                .rationale(PermissionRationale("确保下载安全，需要该权限："))
+                .onGranted(RecommendReloadCallback(granted))
+                .onDenied(ClassifiedPermissionCallback(this, denied))
                 .start()
     }
 
@@ -177,14 +186,14 @@ class ClassifiedFragment : Fragment(), SongAddedListener, SongUnlockListener {
         AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle("警告")
-                .setMessage("请授予这个权限，否则基础功能无法正常使" + ": ${c.s.a(context, permissions)}")
+                .setMessage("请授予这个权限，否则基础功能无法正常使" + ": ${Permission.transformText(context, permissions)}")
                 .setPositiveButton("去授权", GrantPermissionClickListener(this))
-                .setNegativeButton("拒绝", NoopClickListener)
+                .setNegativeButton("拒绝", NoopClickListener.INSTANCE)
                 .show()
     }
 
     // Opens the permission settings screen, reporting back with requestCode
     fun requestPermission() {
-        ((b_2.a(this) as c_2).a() as i).a().a(requestCode)
+        AndPermission.with(this).runtime().setting().start(requestCode)
     }
 }

@@ -17,24 +17,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jiujiu.whitenoise.R
 import com.youth.banner.Banner
-import app.main.core.ViewIds
 import app.core.AppUtils
 import app.core.BannerImageLoader
 import app.core.SongAddedListener
 import app.core.PermissionRationale
 import app.core.SongRepository
-import d.j.a.b.d_2
-import d.j.a.c.SongInfo
-import d.o.a.d.c.s
-import d.r.a.b_2
-import d.r.a.c_2
-import d.r.a.e.i
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
+import music.model.SongInfo
+import music.player.MusicManager
 import app.home.SettingsClickListener
 import app.home.ProfilePlayClickListener
-import app.main.core.home.ProfileSongCallback
+import app.home.ProfileMusicListener
 import app.home.LoadSongListRunnable
-import app.main.core.home.PermissionGrantedCallback
-import app.main.core.home.PermissionDeniedListener
+import app.home.PermissionGrantedCallback
+import app.home.PermissionDeniedCallback
 import app.home.PermissionRetryClickListener
 import app.home.EmptyDialogClickListener
 import java.util.Arrays
@@ -51,10 +48,10 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_home_profile, container, false)
-        recyclerView = rootView.findViewById(ViewIds.recyclerView)
+        recyclerView = rootView.findViewById(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
-        rootView.findViewById<ImageView>(ViewIds.settingView).setOnClickListener(SettingsClickListener(this))
+        rootView.findViewById<ImageView>(R.id.settingView).setOnClickListener(SettingsClickListener(this))
         // Inflated against the RecyclerView's parent without attaching, so its layout params
         // resolve. The loader reaches it through getNotDataView.
         notDataView = layoutInflater.inflate(R.layout.empty_view, recyclerView.parent as ViewGroup, false).apply {
@@ -66,7 +63,7 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
         }
         // Throws if the fragment is not attached to an activity at this point.
         val view = activity?.layoutInflater?.inflate(R.layout.home_banner, null)!!
-        view.findViewById<Banner>(ViewIds.banner).apply {
+        view.findViewById<Banner>(R.id.banner).apply {
             setImageLoader(BannerImageLoader())
             setImages(listOf(AppUtils.getResourceUri(activity, R.drawable.banner_0),
                     AppUtils.getResourceUri(activity, R.drawable.banner_1),
@@ -84,8 +81,8 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
         mQuickAdapter.headerLayout.apply {
             clipToPadding = false
         }
-        SongRepository.instance.addListener(this)
-        d_2.a_2.a.a(ProfileSongCallback(this))
+        SongRepository.addListener(this)
+        MusicManager.Holder.INSTANCE.addListener(ProfileMusicListener(this))
         // The first load passes false, so the loading placeholder shows until the list arrives.
         loadSongs(false)
         return rootView
@@ -114,30 +111,37 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
      * private state.
      */
     companion object {
+        @JvmStatic
         fun getQuickAdapter(instance: HomeProfileFragment): QuickAdapter {
             return instance.mQuickAdapter
         }
 
+        @JvmStatic
         fun getNotDataView(instance: HomeProfileFragment): View {
             return instance.notDataView
         }
 
+        @JvmStatic
         fun isLoading(instance: HomeProfileFragment): Boolean {
             return instance.loading
         }
 
+        @JvmStatic
         fun reloadData(instance: HomeProfileFragment) {
             instance.requestData()
         }
 
+        @JvmStatic
         fun setLoading(instance: HomeProfileFragment, loading: Boolean) {
             instance.loading = loading
         }
 
+        @JvmStatic
         fun showPermissionDialog(instance: HomeProfileFragment, context: Context, denied: List<String>) {
             instance.showPermissionDialog(context, denied)
         }
 
+        @JvmStatic
         fun requestPermissions(instance: HomeProfileFragment, granted: () -> Unit, denied: () -> Unit, vararg permissions: String) {
             instance.requestPermissions(granted, denied, *permissions)
         }
@@ -146,10 +150,10 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
     class QuickAdapter : BaseQuickAdapter<SongInfo, BaseViewHolder>(R.layout.item_save_noise, null) {
         override fun convert(helper: BaseViewHolder, item: SongInfo) {
             helper.itemView.tag = item
-            helper.setText(R.id.nameView, item.b)
-            // A u value of 0 shows the play icon and any other value shows pause. Both use the
+            helper.setText(R.id.nameView, item.name)
+            // A playFlag of 0 shows the play icon and any other value shows pause. Both use the
             // same tint.
-            if (item.u == 0L) {
+            if (item.playFlag == 0L) {
                 helper.getView<ImageView>(R.id.playIcon).apply {
                     setImageResource(R.drawable.ic_play_arrow_white_24dp)
                 }
@@ -174,17 +178,17 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
 
     // Opens the permission settings screen
     private fun requestData() {
-        ((b_2.a(this) as c_2).a() as i).a().a(requestCode)
+        AndPermission.with(this).runtime().setting().start(requestCode)
     }
 
     private fun requestPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissions: String) {
         // Spreads a copy of the requested permissions into the request. Grant and denial are
         // reported through the given callbacks.
         val array = Arrays.copyOf(permissions, permissions.size)
-        ((b_2.a(this) as c_2).a() as i).a(*array)
-                .a(PermissionRationale("来电时候暂停播放需要："))
-                .a(PermissionGrantedCallback(granted))
-                .b(PermissionDeniedListener(this, denied)).start()
+        AndPermission.with(this).runtime().permission(*array)
+                .rationale(PermissionRationale("来电时候暂停播放需要："))
+                .onGranted(PermissionGrantedCallback(granted))
+                .onDenied(PermissionDeniedCallback(this, denied)).start()
     }
 
     /**
@@ -194,13 +198,13 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
     private fun showPermissionDialog(context: Context, denied: List<String>) {
         val message = StringBuilder()
         message.append("请授予这个权限，否则基础功能无法正常使: ")
-                .append(s.a(context, denied))
+                .append(Permission.transformText(context, denied))
         AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle("警告")
                 .setMessage(message)
                 .setPositiveButton("去授权", PermissionRetryClickListener(this))
-                .setNegativeButton("拒绝", EmptyDialogClickListener).show()
+                .setNegativeButton("拒绝", EmptyDialogClickListener.INSTANCE).show()
     }
 
 }

@@ -3,7 +3,7 @@ package com.melvotor.nurseryrhymes.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import d.j.a.c.SongInfo
+import music.model.SongInfo
 
 /**
  * name comes from "tag_name" and items from "data". list starts empty and is never null.

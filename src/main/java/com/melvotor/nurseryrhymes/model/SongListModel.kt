@@ -1,6 +1,6 @@
 package com.melvotor.nurseryrhymes.model
 
-import music.player.core.model.SongInfo
+import music.model.SongInfo
 
 /**
  * Wraps the player's SongInfo list. list is mutable and may be null.
