@@ -20,8 +20,8 @@ public final class ActivityHolder {
     public static MainActivity currentActivity;
 
     /**
-     * Reduces the download callbacks to started, completed, failed and percent. The other
-     * overrides do nothing.
+     * Reduces the download callbacks to started, completed, failed and percent. Other overrides do
+     * nothing.
      */
     public static abstract class DownloadAdapter extends DownloadListener1 {
         @Override
@@ -32,15 +32,15 @@ public final class ActivityHolder {
         /**
          * 下载进度变化时，换算成百分比
          *
-         * @param task          下载任务
-         * @param currentOffset 已下载长度
-         * @param totalLength   文件长度
+         * @param task        下载任务
+         * @param taskFileLen 已下载长度
+         * @param fileSize    文件长度
          */
         @Override
-        public void progress(@NotNull DownloadTask task, long currentOffset, long totalLength) {
+        public void progress(@NotNull DownloadTask task, long taskFileLen, long fileSize) {
             // Multiplies before dividing so integer math keeps precision: 512 of 2048 bytes gives
             // 25.
-            int percent = (int) (currentOffset * 100 / totalLength);
+            int percent = (int) (taskFileLen * 100 / fileSize);
             onPercentChanged(percent);
         }
 
@@ -56,16 +56,16 @@ public final class ActivityHolder {
         /**
          * 任务结束时
          *
-         * @param task      下载任务
-         * @param cause     任务结束的原因
-         * @param realCause 结束的错误信息{@code realCause}
-         * @param model     下载任务的状态
+         * @param task    下载任务
+         * @param runtime 任务结束的原因
+         * @param e       结束的错误信息{@code e}
+         * @param model   下载任务的状态
          */
         @Override
-        public void taskEnd(@NotNull DownloadTask task, @NotNull EndCause cause,
-                            @Nullable Exception realCause, @NotNull Listener1Assist.Listener1Model model) {
+        public void taskEnd(@NotNull DownloadTask task, @NotNull EndCause runtime,
+                            @Nullable Exception e, @NotNull Listener1Assist.Listener1Model model) {
             // Any end reason other than COMPLETED is reported as a failure.
-            if (cause == EndCause.COMPLETED) {
+            if (runtime == EndCause.COMPLETED) {
                 onCompleted();
             } else {
                 onFailed();

@@ -7,6 +7,7 @@ import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;

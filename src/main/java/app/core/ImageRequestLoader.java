@@ -15,8 +15,8 @@ import music.player.ImageLoaderOptions;
 import music.player.ImageLoaderStrategy;
 
 /**
- * Skips loading if there is no context, if the Activity is finishing or destroyed, or if
- * request.url is empty.
+ * Skips loading if there is no context, if the Activity is finishing or destroyed, or if request.url
+ * is empty.
  */
 public class ImageRequestLoader implements ImageLoaderStrategy {
     @Override

@@ -40,9 +40,9 @@ public final class SongRepository {
     }
 
     /**
-     * Sets songInfo.url to a path under the files directory named by songInfo.id. Then appends
-     * the song and rewrites the whole list under "saved_songs". Duplicates are not checked. The
-     * song stays in memory even if the commit fails.
+     * Sets songInfo.url to a path under the files directory named by songInfo.id. Then appends the
+     * song and rewrites the whole list under "saved_songs". Duplicates are not checked. The song
+     * stays in memory even if the commit fails.
      */
     public static void addSong(@NotNull SongInfo songInfo) {
         File file = App.Companion.getInstance().getFilesDir();
@@ -76,7 +76,10 @@ public final class SongRepository {
     private SongRepository() {
     }
 
+    public static final SongRepository instance;
+
     static {
+        instance = new SongRepository();
         @SuppressWarnings("unchecked")
         List<SongInfo> list = new ArrayList();
         songList = new SongListModel(list);

@@ -75,7 +75,10 @@ public final class UnlockedSongRepository {
     private UnlockedSongRepository() {
     }
 
+    public static final UnlockedSongRepository instance;
+
     static {
+        instance = new UnlockedSongRepository();
         @SuppressWarnings("unchecked")
         List<SongInfo> list = new ArrayList();
         unlockedSongs = new SongListModel(list);

@@ -35,6 +35,7 @@ public final class DownloadSongAction extends Lambda implements Function0 {
         // Progress and the final result reach the dialog only through this callback.
         SongDownloadCallback callback = new SongDownloadCallback(this, progressDialog);
 
+        AppInitializer appInitializer = AppInitializer.INSTANCE;
         AppInitializer.loadConfig(new RewardAdListener(song, callback));
 
         return Unit.INSTANCE;

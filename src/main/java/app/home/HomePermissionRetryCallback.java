@@ -21,7 +21,8 @@ public final class HomePermissionRetryCallback implements Action<List<String>> {
     }
 
     /**
-     * The action and failure message come first, then the rationale if needed.
+     * The argument must be a List of permission names. The action and failure message come first,
+     * then the rationale if needed.
      */
     @Override
     public void onAction(List<String> it) {

@@ -42,7 +42,7 @@ public final class ProfileMusicListener implements MusicPlayListener {
     public void onPlayStart() {
         List<SongInfo> songs = SongRepository.getSongs();
         boolean found = false;
-        // Sets playFlag 1 on songs matching the current id and 0 on the rest. A null list counts
+        // Sets playFlag 1 on songs matching the current path and 0 on the rest. A null list counts
         // as no match.
         if (songs != null) {
             for (SongInfo song : songs) {

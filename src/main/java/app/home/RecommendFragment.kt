@@ -35,6 +35,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
      * Holds the song the player last set, so RecommendMusicListener can mark or clear its row.
      */
     private var songInfo: SongInfo? = null
+    private var hasPhoneStatePermission = false
     /**
      * True while a row shows the playing mark, so the next stop, end or other start clears it once.
      */

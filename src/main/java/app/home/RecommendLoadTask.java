@@ -90,8 +90,8 @@ public final class RecommendLoadTask implements Runnable {
                             song.url = data1.getRecommend_music();
                             song.picture = data1.getRecommend_cover();
                             song.singer = "示例电台";
-                            // Only indices 2 through 5 of each category get unlocked = 1 here; a
-                            // list of 8 marks items 2, 3, 4 and 5.
+                            // Only indices 2 through 5 of each category get unlocked = 1; a list of
+                            // 8 marks items 2, 3, 4 and 5.
                             if (songIndex >= 2 && songIndex <= 5) {
                                 song.unlocked = 1;
                             }
@@ -140,8 +140,8 @@ public final class RecommendLoadTask implements Runnable {
                         if (nowPlayingSongId.equals(data2.id)) {
                             int playState = data2.markState;
                         } else {
-                            // Songs other than the playing one get markState reset to 0; the
-                            // playing one keeps its value.
+                            // All but the playing song get markState reset to 0; the playing one
+                            // keeps its value.
                             data2.markState = 0;
                         }
 

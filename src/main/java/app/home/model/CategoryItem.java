@@ -8,13 +8,13 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 public class CategoryItem implements CustomTabEntity {
 
     public String title;
-    public int selectedIcon;
-    public int unselectedIcon;
+    public int sortOrder;
+    public int count;
 
-    public CategoryItem(String title, int selectedIcon, int unselectedIcon) {
+    public CategoryItem(String title, int sortOrder, int count) {
         this.title = title;
-        this.selectedIcon = selectedIcon;
-        this.unselectedIcon = unselectedIcon;
+        this.sortOrder = sortOrder;
+        this.count = count;
     }
 
     @Override
@@ -24,12 +24,12 @@ public class CategoryItem implements CustomTabEntity {
 
     @Override
     public int getTabSelectedIcon() {
-        return selectedIcon;
+        return sortOrder;
     }
 
     @Override
     public int getTabUnselectedIcon() {
-        return unselectedIcon;
+        return count;
     }
 
 }

@@ -191,10 +191,10 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
 
     /**
      * Loads the config again, whose NetworkChangeListener then loads a reward ad, whenever the ad
-     * chosen by rewardState is not usable, and returns quietly while it is. A GDT ad is usable
-     * only if it is loaded, not yet shown and more than 10 seconds from expiry. For example, an
-     * expiry at 600000 ms elapsed stops counting as usable at 590000. A TT ad is usable while one
-     * is held.
+     * chosen by rewardState is not usable, and
+     * returns quietly while it is. A GDT ad is usable only if it is loaded, not yet shown and more
+     * than 10 seconds from expiry. For example, an expiry at 600000 ms elapsed stops counting as
+     * usable at 590000. A TT ad is usable while one is held.
      */
     public final void refreshRewardState() {
         switch (this.rewardState) {
