@@ -1,6 +1,7 @@
 // Stand-in for the app's remote config and media server (not available here): a small static-file
 // HTTP server on the loopback address 127.0.0.1. GET /<path> answers with the file at <path> under
-// the root folder (config.json, audio/*.wav, cover/*.png), or 404 when there is no such file.
+// the root folder (config.json, audio/*.wav, cover/*.png), or 404 when there is no such file; HEAD
+// answers with its length only.
 // It runs on a desktop JVM (com.sun.net.httpserver), not in the app.
 package server;
 
@@ -48,7 +49,8 @@ public final class StubServer {
     }
 
     private static void serve(HttpExchange exchange, File base) throws IOException {
-        if (!"GET".equals(exchange.getRequestMethod())) {
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (!head && !"GET".equals(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(405, -1);
             return;
         }
@@ -60,6 +62,12 @@ public final class StubServer {
         }
         byte[] body = Files.readAllBytes(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+        if (head) {
+            // A HEAD answer carries the length only (OkDownload asks for it when GET sends no range).
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            return;
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
