@@ -85,4 +85,15 @@ public abstract class AppTestBase {
         android.view.ViewGroup tabs = main.findViewById(com.jiujiu.whitenoise.R.id.homeTabLayout);
         return ((android.view.ViewGroup) tabs.getChildAt(0)).getChildCount();
     }
+
+    /** The row of a song grid that shows the song with the given id, or null while none does. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View child = list.getChildAt(i);
+            if (child.getTag() instanceof music.model.SongInfo && id.equals(((music.model.SongInfo) child.getTag()).id)) {
+                return child;
+            }
+        }
+        return null;
+    }
 }

@@ -89,16 +89,6 @@ public class DownloadTest extends AppTestBase {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.homeTabLayout)).getChildAt(0)).getChildAt(index).performClick();
     }
 
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child.getTag() instanceof SongInfo && id.equals(((SongInfo) child.getTag()).id)) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static boolean unlocked(RecyclerView list, String id) {
         View row = row(list, id);
         return row != null && ((SongInfo) row.getTag()).unlocked == 1 && row.findViewById(R.id.vipIcon).getVisibility() == View.GONE;

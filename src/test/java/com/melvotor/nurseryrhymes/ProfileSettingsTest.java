@@ -57,16 +57,6 @@ public class ProfileSettingsTest extends AppTestBase {
         return main.profileFragment.getView().findViewById(R.id.recyclerView);
     }
 
-    private static View row(RecyclerView grid, String id) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (child.getTag() instanceof SongInfo && id.equals(((SongInfo) child.getTag()).id)) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static int iconOf(RecyclerView grid, String id) {
         View row = row(grid, id);
         return row == null ? 0 : shadowOf(((ImageView) row.findViewById(R.id.playIcon)).getDrawable()).getCreatedFromResId();

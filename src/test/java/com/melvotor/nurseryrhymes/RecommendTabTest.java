@@ -98,7 +98,7 @@ public class RecommendTabTest extends AppTestBase {
         return rows;
     }
 
-    private static View row(RecyclerView grid, String name) {
+    private static View rowNamed(RecyclerView grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
             if (child.getTag() instanceof SongInfo && name.equals(((SongInfo) child.getTag()).name)) {
@@ -109,16 +109,16 @@ public class RecommendTabTest extends AppTestBase {
     }
 
     private static int iconOf(RecyclerView grid, String name) {
-        View row = row(grid, name);
+        View row = rowNamed(grid, name);
         return row == null ? 0 : shadowOf(((ImageView) row.findViewById(R.id.playIcon)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the song's row; the shadow player learns its url first, as a real one would load it. */
     private static void tap(RecyclerView grid, String name) {
-        await(() -> row(grid, name) != null);
-        String url = ((SongInfo) row(grid, name).getTag()).url;
+        await(() -> rowNamed(grid, name) != null);
+        String url = ((SongInfo) rowNamed(grid, name).getTag()).url;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        row(grid, name).performClick();
+        rowNamed(grid, name).performClick();
     }
 
     @Test
@@ -203,7 +203,7 @@ public class RecommendTabTest extends AppTestBase {
         ((View) grid.findViewById(R.id.topTextView).getParent()).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         answerBridge(main, PackageManager.PERMISSION_GRANTED);
-        await(() -> row(grid, "雨声") != null);
+        await(() -> rowNamed(grid, "雨声") != null);
     }
 
     @Test
