@@ -69,8 +69,7 @@ public class AppUtils {
     public static <T> T readAssetJson(String fileName, Class<T> cl) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = App.getContext().getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

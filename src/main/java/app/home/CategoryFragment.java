@@ -52,6 +52,11 @@ public final class CategoryFragment extends Fragment {
      */
     public HashMap viewCache;
 
+    /**
+     * The player listener of the current view; onDestroyView removes it from the player.
+     */
+    public MusicPlayerListener musicListener;
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The empty view is labelled here and tapping it runs EmptyViewClickListener.
@@ -79,7 +84,8 @@ public final class CategoryFragment extends Fragment {
         (view.findViewById(R.id.topBarLayout)).setOnClickListener(new TopBarClickListener(this));
         MusicManager mm = MusicManager.Holder.INSTANCE;
         MusicPlayerListener listener = new MusicPlayerListener(this, view);
-        // A new listener is registered each time the view is created.
+        // A new listener is registered each time the view is created, and removed with the view.
+        this.musicListener = listener;
         mm.addListener(listener);
         return view;
     }
@@ -87,6 +93,7 @@ public final class CategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MusicManager.Holder.INSTANCE.listeners.remove(this.musicListener);
 
         final HashMap hash = this.viewCache;
         if (hash != null) {

@@ -26,8 +26,7 @@ public final class DownloadLongClickListener implements BaseQuickAdapter.OnItemL
                 RecommendFragment.requestStoragePermissionsStatic(host,
                         new DownloadAction(this, songInfo),
                         new DownloadFailedAction(this),
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
         }

@@ -42,6 +42,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     private var dataPending = false
     //打开权限设置页时使用的请求码
     private val settingRequestCode = 1
+    private val musicListener = RecommendMusicListener(this)
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -65,11 +66,11 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
         //下载
         quickAdapter.setOnItemLongClickListener(DownloadLongClickListener(this))
 
-        // Both repository listeners are removed in onDestroyView, so they must be added here, once
-        // per view.
+        // The repository and player listeners are removed in onDestroyView, so they must be added
+        // here, once per view.
         SongRepository.addListener(this)
         UnlockedSongRepository.addUnlockListener(this)
-        MusicManager.Holder.INSTANCE.addListener(RecommendMusicListener(this))
+        MusicManager.Holder.INSTANCE.addListener(musicListener)
         requestStoragePermission()
         return view
     }
@@ -77,6 +78,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     override fun onDestroyView() {
         SongRepository.removeListener(this)
         UnlockedSongRepository.removeUnlockListener(this)
+        MusicManager.Holder.INSTANCE.listeners.remove(musicListener)
         super.onDestroyView()
     }
 

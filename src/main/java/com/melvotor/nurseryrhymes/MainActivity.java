@@ -1,7 +1,6 @@
 package com.melvotor.nurseryrhymes;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -468,10 +467,11 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves each added page under its class simple name, the keys initFragments reads back.
-        // Pages not yet added are skipped and get created fresh on restore.
-        if (outState != null) {
+        // Pages not yet added, or all of them before initFragments has run, are skipped and get
+        // created fresh on restore.
+        if (outState != null && this.fragments != null) {
             FragmentManager fm = getSupportFragmentManager();
             ArrayList<Fragment> arrayList = this.fragments;
             for (Fragment f : arrayList) {
@@ -480,7 +480,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
                 }
             }
         }
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -260,7 +260,7 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void deniedPermissionFailsTheDownloadAndSoundsPageOffersSettings() {
-        deny(recommend(), "rec_3", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deny(recommend(), "rec_3", Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView sounds = sounds();
         ShadowDialog.reset();
         deny(sounds, "tag_104", Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +44,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.SongRepository;
+import app.home.MusicPlayerListener;
+import app.home.ProfileMusicListener;
+import app.home.RecommendMusicListener;
 import music.model.SongInfo;
 import music.player.MusicManager;
 import server.StubServer;
@@ -243,6 +250,43 @@ public class RecommendTabTest extends AppTestBase {
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
         assertTrue(MusicManager.Holder.INSTANCE.isPlaying());
+    }
+
+    /** A rotated main screen shows the pages it restored, not new ones that were never added. */
+    @Test
+    public void recreatedMainScreenKeepsItsRestoredPages() {
+        grantAll();
+        bindMusicService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> tabCount(controller.get()) == 3);
+        controller.recreate();
+        MainActivity main = controller.get();
+        await(() -> tabCount(main) == 3);
+        for (Fragment page : main.fragments) {
+            assertTrue(page.getClass().getSimpleName(), page.isAdded());
+        }
+    }
+
+    /** Each page's player listener lives as long as its view, and a new view registers one again. */
+    @Test
+    public void pagesDropTheirListenersWithTheirViews() {
+        MusicManager.Holder.INSTANCE.listeners.clear();
+        MainActivity main = startMain();
+        FragmentManager fm = main.getSupportFragmentManager();
+        main.fragments.forEach(page -> fm.beginTransaction().detach(page).commitNow());
+        assertEquals(Arrays.asList(0L, 0L, 0L), pageListeners());
+        assertFalse(SongRepository.listeners.contains(main.profileFragment));
+        main.fragments.forEach(page -> fm.beginTransaction().attach(page).commitNow());
+        assertEquals(Arrays.asList(1L, 1L, 1L), pageListeners());
+    }
+
+    /** How many player listeners the Recommend, Sounds and Profile pages have registered. */
+    private static List<Long> pageListeners() {
+        List<Long> counts = new ArrayList<>();
+        for (Class<?> type : Arrays.asList(RecommendMusicListener.class, MusicPlayerListener.class, ProfileMusicListener.class)) {
+            counts.add(MusicManager.Holder.INSTANCE.listeners.stream().filter(type::isInstance).count());
+        }
+        return counts;
     }
 
     private static void back(MainActivity main) {

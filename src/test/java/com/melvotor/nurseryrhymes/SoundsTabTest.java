@@ -251,12 +251,17 @@ public class SoundsTabTest extends AppTestBase {
     }
 
     @Test
-    public void waveAdvancesAndRedrawsWhileShown() {
+    public void waveAdvancesAndRedrawsWhileShownAndStopsWithItsView() throws InterruptedException {
         CategoryFragment sounds = openSounds();
         WaveView wave = sounds.getView().findViewById(R.id.waveView);
         int phase = wave.wavePhase;
         int offset = wave.waveOffset;
         shadowOf(wave).clearWasInvalidated();
         await(() -> wave.wavePhase != phase && wave.waveOffset != offset && shadowOf(wave).wasInvalidated());
+        sounds.getFragmentManager().beginTransaction().detach(sounds).commitNow();
+        Thread.sleep(200);
+        int stopped = wave.wavePhase;
+        Thread.sleep(100);
+        assertEquals(stopped, wave.wavePhase);
     }
 }

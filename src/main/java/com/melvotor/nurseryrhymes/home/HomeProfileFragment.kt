@@ -45,6 +45,7 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
     private lateinit var recyclerView: RecyclerView
     private lateinit var notDataView: View
     private var loading = false
+    private val musicListener = ProfileMusicListener(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_home_profile, container, false)
@@ -82,13 +83,15 @@ class HomeProfileFragment : Fragment(), SongAddedListener {
             clipToPadding = false
         }
         SongRepository.addListener(this)
-        MusicManager.Holder.INSTANCE.addListener(ProfileMusicListener(this))
+        MusicManager.Holder.INSTANCE.addListener(musicListener)
         // The first load passes false, so the loading placeholder shows until the list arrives.
         loadSongs(false)
         return rootView
     }
 
     override fun onDestroyView() {
+        SongRepository.removeListener(this)
+        MusicManager.Holder.INSTANCE.listeners.remove(musicListener)
         super.onDestroyView()
     }
 

@@ -116,6 +116,15 @@ public class WaveView extends View {
 
     public Runnable animationTask = new WaveAnimator(this);
 
+    /**
+     * Ends the animation thread when the view leaves its window, as when its page's view is destroyed.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        running = false;
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
