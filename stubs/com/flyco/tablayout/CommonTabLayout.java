@@ -1,7 +1,7 @@
 // Stand-in for FlycoTabLayout's CommonTabLayout (library not available here).
 // One tab per CustomTabEntity, each an icon (selected or unselected) above its title, sharing the
 // width equally. Tab views are clicked through the project's app.tabs.ui.CommonTabClickListener,
-// which reads the current tab and the listener through the static accessors a and b.
+// which reads the current tab and the listener through its static accessors.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -40,12 +40,12 @@ public class CommonTabLayout extends FrameLayout {
     }
 
     /** The current tab, for CommonTabClickListener. */
-    public static int a(CommonTabLayout tabLayout) {
+    public static int getCurrentTab(CommonTabLayout tabLayout) {
         return tabLayout.currentTab;
     }
 
     /** The listener given to setOnTabSelectListener, or null, for CommonTabClickListener. */
-    public static OnTabSelectListener b(CommonTabLayout tabLayout) {
+    public static OnTabSelectListener getListener(CommonTabLayout tabLayout) {
         return tabLayout.listener;
     }
 

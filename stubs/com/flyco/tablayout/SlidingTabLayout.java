@@ -2,7 +2,7 @@
 // A horizontally scrolling row of title tabs, one per page of the ViewPager given to
 // setViewPager, with an indicator line under the current tab; the current tab follows the pager.
 // Tab views are clicked through the project's app.tabs.ui.SlidingTabClickListener, which reads
-// this layout's state through the static accessors a, b, c and d.
+// this layout's state through its static accessors.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private ViewPager viewPager;
     /** Nothing in the project sets it, so a tab click always scrolls the pager smoothly. */
     private boolean snapOnTabClick;
-    /** Nothing in the project sets it; SlidingTabClickListener reads it through d. */
+    /** Nothing in the project sets it; SlidingTabClickListener reads it through getListener. */
     private OnTabSelectListener listener;
     private int currentTab;
     private int textSelectColor = Color.BLACK;
@@ -56,22 +56,22 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** The row of tab views, for SlidingTabClickListener. */
-    public static LinearLayout a(SlidingTabLayout tabLayout) {
+    public static LinearLayout getTabsContainer(SlidingTabLayout tabLayout) {
         return tabLayout.tabsContainer;
     }
 
     /** The ViewPager given to setViewPager, for SlidingTabClickListener. */
-    public static ViewPager b(SlidingTabLayout tabLayout) {
+    public static ViewPager getViewPager(SlidingTabLayout tabLayout) {
         return tabLayout.viewPager;
     }
 
     /** Whether a tab click switches pages without smooth scrolling, for SlidingTabClickListener. */
-    public static boolean c(SlidingTabLayout tabLayout) {
+    public static boolean isSnapOnTabClick(SlidingTabLayout tabLayout) {
         return tabLayout.snapOnTabClick;
     }
 
     /** The tab select listener, for SlidingTabClickListener. */
-    public static OnTabSelectListener d(SlidingTabLayout tabLayout) {
+    public static OnTabSelectListener getListener(SlidingTabLayout tabLayout) {
         return tabLayout.listener;
     }
 

@@ -21,16 +21,16 @@ public class CommonTabClickListener implements View.OnClickListener {
 		// The tag must be an Integer. A null tag throws NullPointerException on unboxing, and any
 		// other type throws ClassCastException.
 		int  position = (Integer) v.getTag();
-		if (CommonTabLayout.a(tabLayout) != position) {
+		if (CommonTabLayout.getCurrentTab(tabLayout) != position) {
 			tabLayout.setCurrentTab(position);
 			// The callback is optional. When it is set, its host's pager is moved to the same
 			// position.
-			if (CommonTabLayout.b(tabLayout) != null) {
-				((ViewPager) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
+			if (CommonTabLayout.getListener(tabLayout) != null) {
+				((ViewPager) ((TabSelectCallback) CommonTabLayout.getListener(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
 			}
 		} else {
 			// the tab is already selected: report a reselect
-			if (CommonTabLayout.b(tabLayout) != null) ((TabSelectCallback) CommonTabLayout.b(tabLayout)).onTabReselect(position);
+			if (CommonTabLayout.getListener(tabLayout) != null) ((TabSelectCallback) CommonTabLayout.getListener(tabLayout)).onTabReselect(position);
 		}
 	}
 }

@@ -20,23 +20,23 @@ public class SlidingTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is the view's child index. -1 means the view is not a child, and the click
 		// is ignored.
-		int position = SlidingTabLayout.a(tabLayout).indexOfChild(v);
+		int position = SlidingTabLayout.getTabsContainer(tabLayout).indexOfChild(v);
 		if (position != -1) {
-			if (SlidingTabLayout.b(tabLayout).getCurrentItem() != position) {
+			if (SlidingTabLayout.getViewPager(tabLayout).getCurrentItem() != position) {
 				// A true result switches pages without smooth scrolling.
-				if (SlidingTabLayout.c(tabLayout)) {
-					SlidingTabLayout.b(tabLayout).setCurrentItem(position, false);
+				if (SlidingTabLayout.isSnapOnTabClick(tabLayout)) {
+					SlidingTabLayout.getViewPager(tabLayout).setCurrentItem(position, false);
 				} else {
-					SlidingTabLayout.b(tabLayout).setCurrentItem(position);
+					SlidingTabLayout.getViewPager(tabLayout).setCurrentItem(position);
 				}
 				// The callback is optional. When it is set, its host's pager follows to the same
 				// position.
-				if (SlidingTabLayout.d(tabLayout) != null) {
-					((ViewPager) ((TabSelectCallback) SlidingTabLayout.d(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
+				if (SlidingTabLayout.getListener(tabLayout) != null) {
+					((ViewPager) ((TabSelectCallback) SlidingTabLayout.getListener(tabLayout)).host._$_findCachedViewById(R.id.viewPager)).setCurrentItem(position);
 				}
 			} else {
 				// the tab is already selected: report a reselect
-				if (SlidingTabLayout.d(tabLayout) != null) ((TabSelectCallback) SlidingTabLayout.d(tabLayout)).onTabReselect(position);
+				if (SlidingTabLayout.getListener(tabLayout) != null) ((TabSelectCallback) SlidingTabLayout.getListener(tabLayout)).onTabReselect(position);
 			}
 		}
 	}
