@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ public final class DownloadFailedAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        StringConcatHelper.show(owner.host, "下载失败", Toast.LENGTH_SHORT);
+        FragmentToast.show(owner.host, "下载失败", Toast.LENGTH_SHORT);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class DownloadFailedAction2 extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        StringConcatHelper.show(host.fragment, "下载失败", Toast.LENGTH_SHORT);
+        FragmentToast.show(host.fragment, "下载失败", Toast.LENGTH_SHORT);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.core.ActivityHolder;
 import app.core.SongRepository;
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import dialog.ProgressDialog;
 import music.model.SongInfo;
 
@@ -43,7 +43,7 @@ public final class DownloadProgressCallback extends ActivityHolder.DownloadAdapt
         if (callback != null) {
             callback.dismiss();
         }
-        StringConcatHelper.show(owner.owner.host, "下载成功", Toast.LENGTH_SHORT);
+        FragmentToast.show(owner.owner.host, "下载成功", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class DownloadProgressCallback extends ActivityHolder.DownloadAdapt
         if (callback != null) {
             callback.dismiss();
         }
-        StringConcatHelper.show(owner.owner.host, "下载失败", Toast.LENGTH_SHORT);
+        FragmentToast.show(owner.owner.host, "下载失败", Toast.LENGTH_SHORT);
     }
 
 }

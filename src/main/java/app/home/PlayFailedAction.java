@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ public final class PlayFailedAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        StringConcatHelper.show(owner.fragment, "无法播放", Toast.LENGTH_SHORT);
+        FragmentToast.show(owner.fragment, "无法播放", Toast.LENGTH_SHORT);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ public final class PlayFailedPermissionAction extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        StringConcatHelper.show(owner.host, "无法播放", Toast.LENGTH_SHORT);
+        FragmentToast.show(owner.host, "无法播放", Toast.LENGTH_SHORT);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class PlayMusicAction extends Lambda implements Function0 {
         } else {
             // The start toast is skipped while the player reports state 3.
             if (MusicManager.Holder.INSTANCE.getState() != 3) {
-                StringConcatHelper.show(owner.fragment, "开始播放", Toast.LENGTH_SHORT);
+                FragmentToast.show(owner.fragment, "开始播放", Toast.LENGTH_SHORT);
             }
             // Plays a one-song list from index 0, then sets mode 1.
             MusicManager.Holder.INSTANCE.play(CollectionsKt.arrayListOf((SongInfo) songInfo),

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class PlayMusicPermissionAction extends Lambda implements Function0
         } else {
             // No start toast while the player reports state 3.
             if (MusicManager.Holder.INSTANCE.getState() != 3) {
-                StringConcatHelper.show(owner.host, "开始播放", Toast.LENGTH_SHORT);
+                FragmentToast.show(owner.host, "开始播放", Toast.LENGTH_SHORT);
             }
             // A one-song list from index 0, then mode 1.
             MusicManager.Holder.INSTANCE.play(CollectionsKt.arrayListOf((SongInfo) songInfo),

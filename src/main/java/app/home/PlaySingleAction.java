@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ public final class PlaySingleAction extends Lambda implements Function0 {
         // Unlike the list actions it never pauses. It always starts this song from index 0 with
         // mode 1.
         if (MusicManager.Holder.INSTANCE.getState() != 3) {
-            StringConcatHelper.show(owner.context, "开始播放", Toast.LENGTH_SHORT);
+            FragmentToast.show(owner.context, "开始播放", Toast.LENGTH_SHORT);
         }
         MusicManager.Holder.INSTANCE.play(
                 CollectionsKt.arrayListOf(new SongInfo[]{songInfo}),

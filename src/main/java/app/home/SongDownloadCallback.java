@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.core.ActivityHolder;
 import app.core.SongRepository;
-import common.toast.StringConcatHelper;
+import common.toast.FragmentToast;
 import dialog.ProgressDialog;
 
 /**
@@ -51,7 +51,7 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        StringConcatHelper.show(action.host.fragment, "下载成功", Toast.LENGTH_SHORT);
+        FragmentToast.show(action.host.fragment, "下载成功", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class SongDownloadCallback extends ActivityHolder.DownloadAdapter {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        StringConcatHelper.show(action.host.fragment, "下载失败", Toast.LENGTH_SHORT);
+        FragmentToast.show(action.host.fragment, "下载失败", Toast.LENGTH_SHORT);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Toast helper for fragments.
  */
-public final class StringConcatHelper {
+public final class FragmentToast {
     /**
      * Shows text as a toast for duration. Does nothing while the fragment has no activity.
      */
@@ -18,6 +18,6 @@ public final class StringConcatHelper {
         }
     }
 
-    private StringConcatHelper() {
+    private FragmentToast() {
     }
 }
