@@ -86,7 +86,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
      * The download runs only when the permission is granted. On denial onFailure runs, a failure
      * toast shows, and the rationale dialog follows if a permission is always denied.
      */
-    private fun requestWriteSettingsPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
+    private fun requestDownloadPermissions(onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
         AndPermission.with(this).runtime().permission(*permissions).rationale(
                 PermissionRationale("确保下载安全，需要该权限：")
         ).onGranted(PlaylistReloadCallback(onSuccess))
@@ -113,8 +113,8 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
                 .start()
     }
 
-    private fun requestPhoneStatePermissionNow() {
-        // Opens the system settings page for this app's permissions, not just phone state. The
+    private fun openSettingsForPermission() {
+        // Opens the system settings page for this app's permissions. The
         // result returns under settingRequestCode.
         AndPermission.with(this).runtime().setting().start(settingRequestCode)
     }
@@ -209,7 +209,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
 
         @JvmStatic
         fun requestStoragePermissionsStatic(instance: RecommendFragment, onSuccess: () -> Unit, onFailure: () -> Unit, vararg permissions: String) {
-            instance.requestWriteSettingsPermissions(onSuccess, onFailure, *permissions)
+            instance.requestDownloadPermissions(onSuccess, onFailure, *permissions)
         }
 
         @JvmStatic
@@ -223,12 +223,11 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
         }
 
         /**
-         * Opens the app's permission settings page; the name is the one RetryLoadClickListener
-         * calls.
+         * Opens the app's permission settings page, for RetryLoadClickListener.
          */
         @JvmStatic
-        fun requestPhoneStatePermission(instance: RecommendFragment) {
-            instance.requestPhoneStatePermissionNow()
+        fun openSettings(instance: RecommendFragment) {
+            instance.openSettingsForPermission()
         }
     }
 }

@@ -13,6 +13,6 @@ public final class RetryLoadClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // Opens the app's permission settings page, as the recommend page's rationale asks.
-        RecommendFragment.requestPhoneStatePermission(fragment);
+        RecommendFragment.openSettings(fragment);
     }
 }

@@ -11,7 +11,7 @@ import music.model.SongInfo
 /**
  * des:读取 "tag_data.json" 中的分类数据，生成分类页面
  */
-class TagDataLoader(private val fragment: ConfigLoadHost, private val bearConfig: BearConfigModel) : Runnable {
+class TagDataLoader(private val callback: ConfigLoadHost, private val bearConfig: BearConfigModel) : Runnable {
     override fun run() {
         val fileName = "tag_data.json"
         val classifiedPageModel = AppUtils.readAssetJson(fileName, ClassifiedPageModel::class.java)
@@ -29,7 +29,7 @@ class TagDataLoader(private val fragment: ConfigLoadHost, private val bearConfig
         val titles = classifiedPageModel?.data?.map {
             it.name?:""
         } ?: emptyList()
-        val category = fragment.action.fragment
+        val category = callback.action.fragment
         CategoryFragment.setTitles(category, *titles.toTypedArray())
 
         val songs = SongRepository.getSongs()

@@ -30,8 +30,8 @@ import adsdk.csj.manager.holder.AdSdkFactory;
 
 import modules.app.main.AdShowCallback;
 import modules.app.main.MusicStateListener;
-import modules.app.main.NetworkChangeListener;
 import modules.app.main.PageChangeListener;
+import modules.app.main.RewardAdConfigCallback;
 import modules.app.main.TabSelectCallback;
 import modules.app.main.TtRewardAdListener;
 import modules.app.main.ads.AdHelper;
@@ -189,7 +189,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     }
 
     /**
-     * Loads the config again, whose NetworkChangeListener then loads a reward ad, whenever the ad
+     * Loads the config again, whose RewardAdConfigCallback then loads a reward ad, whenever the ad
      * chosen by rewardState is not usable, and
      * returns quietly while it is. A GDT ad is usable only if it is loaded, not yet shown and more
      * than 10 seconds from expiry. For example, an expiry at 600000 ms elapsed stops counting as
@@ -220,7 +220,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
     }
 
     public final void registerNetworkListener() {
-        AppInitializer.loadConfig(new NetworkChangeListener(this));
+        AppInitializer.loadConfig(new RewardAdConfigCallback(this));
     }
 
     /**

@@ -9,11 +9,11 @@ import app.config.AppInitializer;
  * Loads the reward ad that the config names: source 1 is GDT, 2 is TT. Any other source, or no
  * reward config, loads nothing.
  */
-public final class NetworkChangeListener extends AppInitializer.ConfigCallback {
+public final class RewardAdConfigCallback extends AppInitializer.ConfigCallback {
 
     public final MainActivity activity;
 
-    public NetworkChangeListener(MainActivity activity) {
+    public RewardAdConfigCallback(MainActivity activity) {
         this.activity = activity;
     }
 
