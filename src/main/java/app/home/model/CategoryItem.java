@@ -8,13 +8,13 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 public class CategoryItem implements CustomTabEntity {
 
     public String title;
-    public int sortOrder;
-    public int count;
+    public int selectedIcon;
+    public int unselectedIcon;
 
-    public CategoryItem(String title, int sortOrder, int count) {
+    public CategoryItem(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
-        this.sortOrder = sortOrder;
-        this.count = count;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
     }
 
     @Override
@@ -24,12 +24,12 @@ public class CategoryItem implements CustomTabEntity {
 
     @Override
     public int getTabSelectedIcon() {
-        return sortOrder;
+        return selectedIcon;
     }
 
     @Override
     public int getTabUnselectedIcon() {
-        return count;
+        return unselectedIcon;
     }
 
 }
