@@ -61,11 +61,11 @@ public final class CategoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The empty view is labelled here and tapping it runs EmptyViewClickListener.
         final View view = inflater.inflate(R.layout.fragment_home_classified, container, false);
-        View emptyTopTextView = (view.findViewById(R.id.emptyView)).findViewById(R.id.topTextView);
+        View emptyTopTextView = view.findViewById(R.id.emptyView).findViewById(R.id.topTextView);
         ((TextView) emptyTopTextView).setText("未获取到数据 (￣∇￣)");
-        View emptyBottomTextView = (view.findViewById(R.id.emptyView)).findViewById(R.id.bottomTextView);
+        View emptyBottomTextView = view.findViewById(R.id.emptyView).findViewById(R.id.bottomTextView);
         ((TextView) emptyBottomTextView).setText("点击刷新 (^_^)a~");
-        (view.findViewById(R.id.emptyView)).setOnClickListener(new EmptyViewClickListener(this, view));
+        view.findViewById(R.id.emptyView).setOnClickListener(new EmptyViewClickListener(this, view));
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // Keeps up to 13 pages on each side alive, so switching tabs does not recreate their
@@ -76,17 +76,15 @@ public final class CategoryFragment extends Fragment {
         waveView.setColor(parseTabColor("blue"));
         SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.setTextSelectColor(parseTabColor("blue"));
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.setIndicatorColor(parseTabColor("blue"));
         // Loading starts only after the storage permission request below is answered.
         this.startLoadingWithPermission(view);
 
-        (view.findViewById(R.id.topBarLayout)).setOnClickListener(new TopBarClickListener(this));
-        MusicManager mm = MusicManager.Holder.INSTANCE;
+        view.findViewById(R.id.topBarLayout).setOnClickListener(new TopBarClickListener(this));
         MusicPlayerListener listener = new MusicPlayerListener(this, view);
         // A new listener is registered each time the view is created, and removed with the view.
         this.musicListener = listener;
-        mm.addListener(listener);
+        MusicManager.Holder.INSTANCE.addListener(listener);
         return view;
     }
 

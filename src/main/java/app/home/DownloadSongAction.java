@@ -31,12 +31,10 @@ public final class DownloadSongAction extends Lambda implements Function0 {
                 = new ProgressDialog.ProgressDialogBuilder(host.fragment.getActivity());
         progressDialogBuilder.style = 0;
         ProgressDialog progressDialog = progressDialogBuilder.create();
-        SongInfo song = songInfo;
         // Progress and the final result reach the dialog only through this callback.
         SongDownloadCallback callback = new SongDownloadCallback(this, progressDialog);
 
-        AppInitializer appInitializer = AppInitializer.INSTANCE;
-        AppInitializer.loadConfig(new RewardAdListener(song, callback));
+        AppInitializer.loadConfig(new RewardAdListener(songInfo, callback));
 
         return Unit.INSTANCE;
     }

@@ -23,7 +23,6 @@ public final class LoadConfigAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // 加载配置项
-        AppInitializer appInitializer = AppInitializer.INSTANCE;
         AppInitializer.loadConfig(new ConfigLoadCallback(this));
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class PlaySingleAction extends Lambda implements Function0 {
             FragmentToast.show(owner.context, "开始播放", Toast.LENGTH_SHORT);
         }
         MusicManager.Holder.INSTANCE.play(
-                CollectionsKt.arrayListOf(new SongInfo[]{songInfo}),
+                CollectionsKt.arrayListOf(songInfo),
                 0);
         MusicManager.Holder.INSTANCE.setMode(1);
         return Unit.INSTANCE;

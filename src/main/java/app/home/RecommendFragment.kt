@@ -114,7 +114,7 @@ class RecommendFragment : Fragment(), SongAddedListener, SongUnlockListener {
     }
 
     private fun openSettingsForPermission() {
-        // Opens the system settings page for this app's permissions. The
+        // Opens the system settings page for this app's permissions, not just phone state. The
         // result returns under settingRequestCode.
         AndPermission.with(this).runtime().setting().start(settingRequestCode)
     }

@@ -113,7 +113,7 @@ public final class RecommendLoadTask implements Runnable {
                         // unlocked entry's url is the one kept.
                         if (downloadedSongList != null) {
                             for (SongInfo listItem : downloadedSongList) {
-                                if (Intrinsics.areEqual((Object) data2.id, (Object) listItem.id)) {
+                                if (Intrinsics.areEqual(data2.id, listItem.id)) {
                                     data2.url = listItem.url;
                                     data2.added = 1;
                                     data2.unlocked = 1;
@@ -123,7 +123,7 @@ public final class RecommendLoadTask implements Runnable {
                         // 设置已解锁
                         if (unlockedSongList != null) {
                             for (SongInfo unlocked : unlockedSongList) {
-                                if (Intrinsics.areEqual((Object) data2.id, (Object) unlocked.id)) {
+                                if (Intrinsics.areEqual(data2.id, unlocked.id)) {
                                     data2.url = unlocked.url;
                                     data2.unlocked = 1;
                                 }

@@ -151,7 +151,7 @@ public final class MainActivity extends AppCompatActivity implements RewardVideo
         this.speechFragment = item3 == null ? new CategoryFragment() : item3;
         // List order is page order: 0 recommend, 1 category, 2 profile. It must match tabTitles
         // and both icon arrays index by index.
-        this.fragments = CollectionsKt.arrayListOf(new Fragment[]{this.recommendFragment, this.speechFragment, this.profileFragment});
+        this.fragments = CollectionsKt.arrayListOf(this.recommendFragment, this.speechFragment, this.profileFragment);
         int length = this.tabTitles.length;
         // tabEntities is never cleared, so a second call appends another three tab entries.
         for (int i = 0; i < length; i++) {
